@@ -1,0 +1,299 @@
+package com.eltara.girlfriend_mod_mcpe;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+public class LoadingActivity extends AppCompatActivity {
+
+	/**
+	 * Shared preferences file for the EU user consent state
+	 */
+	public static final String MYPREFS_INF_GDPR = "Vveqw2cnfdyvtp";
+
+	/**
+	 * 'Has dialog been shown' flag
+	 */
+	private static final String SHARED_MYPREFS_DLG_GDPR_SHWN = "Quaf4vrntdmy";
+	String category;
+        private TextView phaseTwoLabel;
+        private TextView titleLabel;
+        String index;
+        private Button startButton;
+        private TextView phaseOneLabel;
+        private Button nextButton;
+        private ProgressBar phaseTwoProgress;
+	String title;
+        private ProgressBar phaseOneProgress;
+	String variant;
+	private int phaseOneCount = 0;
+	private Handler uiHandler = new Handler();
+	private int phaseTwoCount = 0;
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.rkji1q58, menu);
+		return true;
+	}
+	@Override
+	public void onBackPressed() {
+		// The ad SDK gets the back event first, before the activity finishes.
+		StartAppAd.onBackPressed(LoadingActivity.this);
+		super.onBackPressed();
+	}
+
+	private void saveConsent(boolean isGiven) {
+              // Marks the shown flag on every choice, including refusal, so the flag means a
+              // choice was made rather than that consent was given.
+              StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), isGiven);
+              SharedPreferences.Editor sharedPreferencesEditor = this.getSharedPreferences(MYPREFS_INF_GDPR, MODE_PRIVATE).edit();
+              // commit() writes synchronously on the calling thread, which here is the UI thread.
+              sharedPreferencesEditor.putBoolean(SHARED_MYPREFS_DLG_GDPR_SHWN, true).commit();
+        }
+
+	/**
+	 * Returns null when the asset cannot be opened, and whatever BitmapFactory gives for
+	 * undecodable data; callers must accept a null bitmap.
+	 */
+	public static Bitmap loadAssetBitmap(Context context, String path) {
+		AssetManager assets = context.getResources().getAssets();
+		InputStream stream;
+		Bitmap bitmap = null;
+		try {
+			stream = assets.open(path);
+			bitmap = BitmapFactory.decodeStream(stream);
+			// The stream is closed only on the success path, since an exception from decodeStream
+			// skips this line.
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
+	}
+
+	private void showConsentDialog(final  Runnable cb) {
+              final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+
+              final View dlg_gdpr_layout = this.getLayoutInflater().inflate(R.layout.grmm2libvyq, null);
+
+              dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                  // With a null callback, cancelling records nothing, so the consent flag stays
+                  // unset; the two buttons below save a choice either way.
+                  if (null!=cb) {
+                    cb.run();
+                    saveConsent(false);
+                  }
+                }
+              });
+
+              ((Button)dlg_gdpr_layout.findViewById(R.id.Crlutkru)).setOnClickListener(new android.view.View.OnClickListener() {
+                public void onClick(View v) {
+                  if (null!=cb) {
+                    cb.run();
+                  }
+                  saveConsent(false);
+                  dialog.dismiss();
+                }
+              });
+
+              ((Button)dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e)).setOnClickListener(new android.view.View.OnClickListener() {
+                public void onClick(View v) {
+                  if (null!=cb) {
+                    cb.run();
+                  }
+                  saveConsent(true);
+                  dialog.dismiss();
+                }
+              });
+
+              dialog.setContentView(dlg_gdpr_layout);
+              dialog.show();
+        }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bjkxmef);
+		setRequestedOrientation(1);
+		phaseTwoLabel = (TextView) findViewById(R.id.Clqktem2nxtbko3di);
+	        titleLabel = (TextView) findViewById(R.id.Uvqdcndmo1);
+	        index = getIntent().getStringExtra("Ensp0mpr9r2y");
+	        startButton = (Button) findViewById(R.id.Tcurwrc4tll);
+	        phaseOneLabel = (TextView) findViewById(R.id.g17t1c6ntxdg);
+	        category = getIntent().getStringExtra("Siitxraknsysb");
+	        nextButton = (Button) findViewById(R.id.Vlskflxhtu);
+	        ImageView imageView = (ImageView)findViewById(R.id.Aedfuhhnmwqsmj0);
+	        phaseTwoProgress = (ProgressBar) findViewById(R.id.Nafodddmf);
+	        title = getIntent().getStringExtra("p2fbhj3apw");
+	        phaseOneProgress = (ProgressBar) findViewById(R.id.C9fpjiw);
+	        titleLabel.setText(getString(R.string.tigf8em2qxsy5b) + " " + title);
+	        variant = getIntent().getStringExtra("Rhhvfruz8m");
+	        // The asset path is built by plain concatenation, so a missing extra becomes the text
+	        // "null" in the name; loadAssetBitmap then returns null on a failed open and the image
+	        // view is left empty.
+	        imageView.setImageBitmap(loadAssetBitmap(this,"img/l0mxw0ywqxykhjph"+category+variant+index+".jpg"));
+	        imageView.setAdjustViewBounds(true);
+	        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+	        // Value 4 is View.INVISIBLE; the button keeps its layout space until both phases
+	        // finish.
+	        nextButton.setVisibility(4);
+	        // Runs two simulated progress phases on a worker thread, posting UI updates to the handler
+	        final Runnable progressTask = new Runnable() {
+                  @Override
+                  public void run() {
+            	    android.os.SystemClock.sleep(830);
+                    // Phase one takes 100 steps of 8 to 337 ms each, since nextInt(330) yields 0
+                    // to 329 plus 1, plus the fixed 7 ms.
+                    while (phaseOneCount < 100) {
+                      Random random = new Random();
+                      android.os.SystemClock.sleep(7);
+                      // random.nextInt(331 - 1) + 1 gives 1 to 330 ms.
+                      android.os.SystemClock.sleep(random.nextInt(331 - 1) + 1);
+                      phaseOneCount += 1;
+                      uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                          phaseOneProgress.setProgress(phaseOneCount);
+			  phaseOneLabel.setText(String.valueOf(phaseOneCount) + getString(R.string.rtemfbqat0cgx7ryr) + " " + title);
+                        }
+                      });
+                    }
+                    uiHandler.post(new Runnable() {
+                      @Override
+                      public void run() {
+                        phaseOneLabel.setText("100% OK");
+                        // Resetting here on the UI thread happens after the worker has left the
+                        // loop, so it does not cut phase one short.
+                        phaseOneCount = 0;
+                      }
+                    });
+                    android.os.SystemClock.sleep(1740);
+                    uiHandler.post(new Runnable() {
+                      @Override
+                      public void run() {
+                            // Value 0 is View.VISIBLE; phase two widgets appear only after the
+                            // 1740 ms pause.
+                            phaseTwoProgress.setVisibility(0);
+                            phaseTwoLabel.setVisibility(0);
+                      }
+                    });
+                    // Phase two uses shorter steps of 5 to 176 ms, from 1 to 172 ms plus the fixed
+                    // 4 ms.
+                    while (phaseTwoCount < 100) {
+                      Random random = new Random();
+                      android.os.SystemClock.sleep(4);
+                      android.os.SystemClock.sleep(random.nextInt(173 - 1) + 1);
+                      phaseTwoCount += 1;
+                      uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                          phaseTwoProgress.setProgress(phaseTwoCount);
+			  phaseTwoLabel.setText(String.valueOf(phaseTwoCount) + getString(R.string.Duohnmjlrel3n) + " " + title);
+                        }
+                      });
+                    }
+                    uiHandler.post(new Runnable() {
+                      @Override
+                      public void run() {
+                        // The next button appears only here, after both phases reach 100.
+                        nextButton.setVisibility(0);
+                        phaseTwoLabel.setText("100% OK");
+                        phaseTwoCount = 0;
+                      }
+                    });
+                  }
+                };
+		startButton.setOnClickListener(new android.view.View.OnClickListener() {
+                  @Override
+                  public void onClick(View view) {
+                    phaseOneProgress.setProgress(0);
+                    phaseTwoProgress.setProgress(0);
+                    phaseOneProgress.setVisibility(0);
+                    phaseOneLabel.setVisibility(0);
+                    startButton.setBackgroundResource(R.drawable.tvphbpwcxc9);
+                    // Disabling the start button keeps a second worker thread from running on the
+                    // shared counters at the same time.
+                    startButton.setEnabled(false);
+                    nextButton.setVisibility(4);
+                    new Thread(progressTask).start();
+                  }
+                });
+		nextButton.setOnClickListener(new android.view.View.OnClickListener() {
+                  @Override
+                  public void onClick(View view) {
+                    // Resets everything to the pre-start state so that returning to this screen
+                    // allows a fresh run.
+                    phaseOneCount = 0;
+                    phaseTwoCount = 0;
+                    phaseOneLabel.setText("");
+                    phaseTwoLabel.setText("");
+                    startButton.setBackgroundResource(R.drawable.dde5eobzv);
+                    startButton.setEnabled(true);
+                    nextButton.setVisibility(4);
+                    phaseOneProgress.setVisibility(4);
+                    phaseTwoProgress.setVisibility(4);
+                    phaseOneLabel.setVisibility(4);
+                    phaseTwoLabel.setVisibility(4);
+                    // Passes on the same four extras under the same keys that this activity read
+                    // in onCreate.
+                    Intent i = new Intent(LoadingActivity.this, ImageLoadingActivity.class);
+                    i.putExtra("p2fbhj3apw", title);
+                    i.putExtra("Rhhvfruz8m", variant);
+                    i.putExtra("Ensp0mpr9r2y", index);
+                    i.putExtra("Siitxraknsysb", category);
+                    startActivity(i);
+                  }
+                });
+	}
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle action bar item clicks here.
+		int id = item.getItemId();
+
+		if (id == R.id.Efughuxpmyk) {
+			Uri uri = Uri.parse(getString(R.string.bnp0jhkex80a));
+			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+			// Any failure to open the view intent, such as no handler, is swallowed and the menu
+			// click still reports handled.
+			try {
+				startActivity(intent);
+			} catch (Exception e) {}
+		}
+		else if (id == R.id.Vwlaavuz4kinzu){
+			try {
+				// Passing null means cancelling the dialog with the back key saves no consent
+				// state.
+				showConsentDialog(null);
+			} catch (Exception e) {}
+		}
+
+		// Returns true for every item, including ones not matched above.
+		return true;
+	}
+}
