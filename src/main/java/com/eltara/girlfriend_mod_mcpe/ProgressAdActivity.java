@@ -45,8 +45,8 @@ import java.util.Random;
 
 /**
  * Screen that plays two timed progress phases over an asset image, then shows an interstitial
- * before opening ResultActivity or finishing. Ads are personalized unless the stored consent flag
- * is false.
+ * before opening ImageStartActivity or finishing. Ads are personalized unless the stored consent
+ * flag is false.
  */
 public class ProgressAdActivity extends AppCompatActivity {
 
@@ -175,8 +175,8 @@ public class ProgressAdActivity extends AppCompatActivity {
     /**
      * Overridden so that Back or any finish() first shows a loaded interstitial.
      * launchNextOnFinish is cleared here, so dismissing that ad calls finish() again instead of
-     * starting ResultActivity. By then onAdShowedFullScreenContent has nulled interstitialAd, so
-     * the second call reaches super.finish().
+     * starting ImageStartActivity. By then onAdShowedFullScreenContent has nulled interstitialAd,
+     * so the second call reaches super.finish().
      */
     @Override
     public void finish() {
@@ -377,7 +377,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                 // Order matters: the flag and intent must be set before showInterstitial, whose
                 // callbacks read them through proceedAfterAd.
                 launchNextOnFinish = true;
-                nextIntent = new Intent(ProgressAdActivity.this, ResultActivity.class);
+                nextIntent = new Intent(ProgressAdActivity.this, ImageStartActivity.class);
                 nextIntent.putExtra("ybwepj8vh", itemTitle);
                 nextIntent.putExtra("Gbjo7tnlj6", imageVariant);
                 nextIntent.putExtra("Wbsz9t0him1ombvug", imageSuffix);

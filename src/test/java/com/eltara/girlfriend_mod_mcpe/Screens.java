@@ -1,0 +1,90 @@
+package com.eltara.girlfriend_mod_mcpe;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app's screens as a user would: opens them with the intents the app builds, taps
+ * views by their words, closes the dialogs the ad stand-ins show and waits for the main looper.
+ */
+final class Screens {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that the given one started last, with the intent it started it with. */
+    static Activity openNext(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    static Intent extras(String category, String index, String title) {
+        return new Intent().putExtra("xjrqxq3r", category).putExtra("Gbjo7tnlj6", "for")
+                .putExtra("Wbsz9t0him1ombvug", index).putExtra("ybwepj8vh", title);
+    }
+
+    /** Taps the view in the latest dialog that shows the given words. */
+    static void tapInDialog(String words) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(words, dialog.isShowing());
+        View view = find(dialog.getWindow().getDecorView(), words);
+        assertTrue(words, view != null);
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String words) {
+        if (view instanceof TextView && words.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits, within a bound, for the worker thread's progress phases to reveal the view. */
+    static void waitUntilShown(View view) throws InterruptedException {
+        for (int i = 0; i < 1000 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(view.getVisibility() == View.VISIBLE);
+    }
+
+    static boolean showsAsset(ImageView view, String path) throws Exception {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown != null && shown.sameAs(BitmapFactory.decodeStream(
+                RuntimeEnvironment.getApplication().getAssets().open(path)));
+    }
+
+    private Screens() {
+    }
+}
