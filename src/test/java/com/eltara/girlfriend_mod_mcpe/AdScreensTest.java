@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -130,21 +131,163 @@ public class AdScreensTest {
         assertTrue(page.isFinishing());
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static boolean showsItem(Activity screen, String asset) throws Exception {
+        return showsAsset((ImageView) screen.findViewById(R.id.jdzij8kzokqrry64), "img/f9qr22cpchkgyay" + asset + ".jpg");
+    }
+
+    /** Runs both progress phases, continues, closes the interstitial and opens the next screen. */
+    private static Activity runPhasesAndContinue(Activity screen, int start) throws Exception {
+        screen.findViewById(start).performClick();
+        waitUntilShown(screen.findViewById(R.id.khwegvy5wr));
+        assertEquals("100% OK", text(screen, R.id.Tnlrkaituzjuuecf));
+        assertEquals("100% OK", text(screen, R.id.Fx2pd5watc1vbh6i));
+        screen.findViewById(R.id.khwegvy5wr).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        tapInDialog("Close");
+        return openNext(screen);
+    }
+
     @Test
     public void progressScreenRunsBothPhasesThenOpensImageStartAfterTheAd() throws Exception {
         ProgressAdActivity progress = open(ProgressAdActivity.class, extras("2", "4", "Maps"));
         tapInDialog("OK");
-        assertTrue(showsAsset((ImageView) progress.findViewById(R.id.jdzij8kzokqrry64), "img/f9qr22cpchkgyay2for4.jpg"));
-        assertEquals(progress.getString(R.string.ypen5wa) + " Maps", ((TextView) progress.findViewById(R.id.Vvwfyttx)).getText().toString());
-        progress.findViewById(R.id.k7izl535nqk).performClick();
-        waitUntilShown(progress.findViewById(R.id.khwegvy5wr));
-        assertEquals("100% OK", ((TextView) progress.findViewById(R.id.Tnlrkaituzjuuecf)).getText().toString());
-        assertEquals("100% OK", ((TextView) progress.findViewById(R.id.Fx2pd5watc1vbh6i)).getText().toString());
-        progress.findViewById(R.id.khwegvy5wr).performClick();
-        assertNull(shadowOf(progress).getNextStartedActivity());
+        assertTrue(showsItem(progress, "2for4"));
+        assertEquals(progress.getString(R.string.ypen5wa) + " Maps", text(progress, R.id.Vvwfyttx));
+        Activity next = runPhasesAndContinue(progress, R.id.k7izl535nqk);
+        assertTrue(next instanceof ImageStartActivity);
+        assertTrue(showsItem(next, "2for4"));
+        assertEquals(next.getString(R.string.Kcven0ry2ozo) + " Maps", text(next, R.id.Vvwfyttx));
+    }
+
+    @Test
+    public void imageStartRunsBothPhasesThenOpensImageProgressAfterTheAd() throws Exception {
+        ImageStartActivity imageStart = open(ImageStartActivity.class, extras("3", "1", "Mods"));
+        assertTrue(showsItem(imageStart, "3for1"));
+        Activity next = runPhasesAndContinue(imageStart, R.id.Sxoppjeoqh9gwsdjf);
+        assertTrue(next instanceof ImageProgressActivity);
+        assertTrue(showsItem(next, "3for1"));
+        assertEquals(next.getString(R.string.Xffajyfnx1iejnp) + " Mods", text(next, R.id.Vvwfyttx));
+    }
+
+    @Test
+    public void imageProgressRunsBothPhasesThenOpensImageAdAfterTheAd() throws Exception {
+        ImageProgressActivity imageProgress = open(ImageProgressActivity.class, extras("1", "6", "Skins"));
+        assertTrue(showsItem(imageProgress, "1for6"));
+        Activity next = runPhasesAndContinue(imageProgress, R.id.L5183ap);
+        assertTrue(next instanceof ImageAdActivity);
+        assertTrue(showsItem(next, "1for6"));
+        waitUntilShown(next.findViewById(R.id.Snh3dfjockazwn6));
+    }
+
+    @Test
+    public void imageAdRunsItsPhaseByItselfThenClosesAfterTheAd() throws Exception {
+        ImageAdActivity imageAd = open(ImageAdActivity.class, extras("2", "5", "Maps"));
+        assertTrue(showsItem(imageAd, "2for5"));
+        waitUntilShown(imageAd.findViewById(R.id.Snh3dfjockazwn6));
+        assertEquals("100% OK", text(imageAd, R.id.Tnlrkaituzjuuecf));
+        assertEquals(View.VISIBLE, imageAd.findViewById(R.id.ngxyz7j7ky).getVisibility());
+        assertEquals(imageAd.getString(R.string.Dzcg1vkqevjvw) + " Maps " + imageAd.getString(R.string.aspad0ufhhkhqh),
+                text(imageAd, R.id.ngxyz7j7ky));
+        imageAd.findViewById(R.id.Snh3dfjockazwn6).performClick();
+        assertFalse(imageAd.isFinishing());
         tapInDialog("Close");
-        Activity imageStart = openNext(progress);
-        assertTrue(imageStart instanceof ImageStartActivity);
-        assertTrue(showsAsset((ImageView) imageStart.findViewById(R.id.jdzij8kzokqrry64), "img/f9qr22cpchkgyay2for4.jpg"));
+        assertTrue(imageAd.isFinishing());
+    }
+
+    private static final Class<?>[] AD_SCREENS = {MainActivity.class, MainMenuActivity.class, AdMenuActivity.class,
+            MainAdActivity.class, AdPageActivity.class, ProgressAdActivity.class, ImageStartActivity.class,
+            ImageProgressActivity.class, ImageAdActivity.class};
+
+    /** Opens an ad screen with an item, and lets ImageAdActivity's phase, which starts by itself, end. */
+    private static Activity openAdScreen(Class<?> screen) throws Exception {
+        Activity activity = open(screen.asSubclass(Activity.class), extras("1", "1", "Skins"));
+        if (activity instanceof ImageAdActivity) {
+            waitUntilShown(activity.findViewById(R.id.Snh3dfjockazwn6));
+        }
+        return activity;
+    }
+
+    @Test
+    public void everyAdScreenMenuStoresTheConsentChoiceAndOpensThePrivacyPolicy() throws Exception {
+        for (Class<?> screen : AD_SCREENS) {
+            Activity activity = openAdScreen(screen);
+            shadowOf(activity).clickMenuItem(R.id.Yfrwiwqlv7lq);
+            idle();
+            tapInDialog("Non-personalized ads");
+            assertFalse(screen.getName(), prefs("Whf1m5r").getBoolean("j7u6aogbtvmd", true));
+            shadowOf(activity).clickMenuItem(R.id.Yfrwiwqlv7lq);
+            idle();
+            tapInDialog("Personalized ads");
+            assertTrue(screen.getName(), prefs("Whf1m5r").getBoolean("j7u6aogbtvmd", false));
+
+            shadowOf(activity).clickMenuItem(R.id.bnjyhas4sm);
+            Intent privacy = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+            assertEquals(activity.getString(R.string.wyjjw9xjb1wk3), privacy.getDataString());
+        }
+    }
+
+    @Test
+    public void aTapBeforeTheInterstitialHasLoadedGoesStraightOn() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).create().get();
+        menu.findViewById(R.id.xresrco).performClick();
+        assertEquals(ProgressAdActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Back on a device calls finish(); Robolectric's shadow of onBackPressed skips the app's
+     * override, so the test calls finish() as Back does, on the screens that only Back closes.
+     */
+    @Test
+    public void backOnAScreenHoldingAnInterstitialShowsItAndClosesOnlyWhenItIsDismissed() throws Exception {
+        Class<?>[] screens = {ProgressAdActivity.class, ImageStartActivity.class, ImageProgressActivity.class};
+        for (Class<?> screen : screens) {
+            Activity activity = openAdScreen(screen);
+            activity.finish();
+            assertFalse(screen.getName(), activity.isFinishing());
+            tapInDialog("Close");
+            assertTrue(screen.getName(), activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void ratingDialogShowsOnceAndOpensTheStoreOnlyForFourStarsOrMore() {
+        ProgressAdActivity progress = open(ProgressAdActivity.class, extras("1", "2", "Skins"));
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.sltjy16r)).setRating(3);
+        tapInDialog("OK");
+        assertEquals(progress.getString(R.string.txynpy5gxxzy1qth), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(progress).getNextStartedActivity());
+
+        ShadowDialog.reset();
+        open(ProgressAdActivity.class, extras("1", "2", "Skins"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        prefs("oxuim1dmi").edit().clear().commit();
+        progress = open(ProgressAdActivity.class, extras("1", "2", "Skins"));
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.sltjy16r)).setRating(4);
+        tapInDialog("OK");
+        Intent store = shadowOf(progress).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + progress.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aScreenOpenedWithoutItsExtrasShowsNoImage() throws Exception {
+        Class<?>[] screens = {ProgressAdActivity.class, ImageStartActivity.class, ImageProgressActivity.class,
+                ImageAdActivity.class, MenuActivity.class, LoadingActivity.class, ImageLoadingActivity.class};
+        for (Class<?> screen : screens) {
+            Activity activity = open(screen.asSubclass(Activity.class), new Intent());
+            ImageView image = activity.findViewById(screen.getSimpleName().contains("Load") || screen == MenuActivity.class
+                    ? R.id.Aedfuhhnmwqsmj0 : R.id.jdzij8kzokqrry64);
+            assertNull(screen.getName(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+            if (activity instanceof ImageAdActivity) {
+                waitUntilShown(activity.findViewById(R.id.Snh3dfjockazwn6));
+            }
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 
@@ -37,13 +36,18 @@ public class LauncherStartTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         Dialog consentForm = ShadowDialog.getLatestDialog();
         assertTrue(consentForm.isShowing());
         File png = new File("target/start-screen.png");
         writeScreen(splash.getWindow().getDecorView(), consentForm.getWindow().getDecorView(), png);
         System.out.println("Start screen: " + png.getAbsolutePath());
+
+        Screens.tapInDialog("Personalized ads");
+        assertTrue(context.getSharedPreferences("Whf1m5r", 0).getBoolean("j7u6aogbtvmd", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     private static void writeScreen(View window, View dialog, File png) throws Exception {

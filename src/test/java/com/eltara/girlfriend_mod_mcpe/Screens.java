@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Predicate;
+
 /**
  * Drives the app's screens as a user would: opens them with the intents the app builds, taps
  * views by their words, closes the dialogs the ad stand-ins show and waits for the main looper.
@@ -49,19 +51,20 @@ final class Screens {
     static void tapInDialog(String words) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(words, dialog.isShowing());
-        View view = find(dialog.getWindow().getDecorView(), words);
+        View view = find(dialog.getWindow().getDecorView(),
+                v -> v instanceof TextView && words.equalsIgnoreCase(((TextView) v).getText().toString()));
         assertTrue(words, view != null);
         view.performClick();
         idle();
     }
 
-    private static View find(View view, String words) {
-        if (view instanceof TextView && words.equalsIgnoreCase(((TextView) view).getText().toString())) {
+    static View find(View view, Predicate<View> matches) {
+        if (matches.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), words);
+                View found = find(((ViewGroup) view).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }
