@@ -1,11 +1,12 @@
 package com.eltara.girlfriend_mod_mcpe;
 
-import static com.eltara.girlfriend_mod_mcpe.Screens.extras;
 import static com.eltara.girlfriend_mod_mcpe.Screens.idle;
 import static com.eltara.girlfriend_mod_mcpe.Screens.open;
 import static com.eltara.girlfriend_mod_mcpe.Screens.openNext;
+import static com.eltara.girlfriend_mod_mcpe.Screens.prefs;
 import static com.eltara.girlfriend_mod_mcpe.Screens.showsAsset;
 import static com.eltara.girlfriend_mod_mcpe.Screens.tapInDialog;
+import static com.eltara.girlfriend_mod_mcpe.Screens.text;
 import static com.eltara.girlfriend_mod_mcpe.Screens.waitUntilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,12 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -39,8 +38,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+    private static Intent item(String category, String index, String title) {
+        return new Intent().putExtra("xjrqxq3r", category).putExtra("Gbjo7tnlj6", "for")
+                .putExtra("Wbsz9t0him1ombvug", index).putExtra("ybwepj8vh", title);
     }
 
     @Test
@@ -131,10 +131,6 @@ public class AdScreensTest {
         assertTrue(page.isFinishing());
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static boolean showsItem(Activity screen, String asset) throws Exception {
         return showsAsset((ImageView) screen.findViewById(R.id.jdzij8kzokqrry64), "img/f9qr22cpchkgyay" + asset + ".jpg");
     }
@@ -153,7 +149,7 @@ public class AdScreensTest {
 
     @Test
     public void progressScreenRunsBothPhasesThenOpensImageStartAfterTheAd() throws Exception {
-        ProgressAdActivity progress = open(ProgressAdActivity.class, extras("2", "4", "Maps"));
+        ProgressAdActivity progress = open(ProgressAdActivity.class, item("2", "4", "Maps"));
         tapInDialog("OK");
         assertTrue(showsItem(progress, "2for4"));
         assertEquals(progress.getString(R.string.ypen5wa) + " Maps", text(progress, R.id.Vvwfyttx));
@@ -165,7 +161,7 @@ public class AdScreensTest {
 
     @Test
     public void imageStartRunsBothPhasesThenOpensImageProgressAfterTheAd() throws Exception {
-        ImageStartActivity imageStart = open(ImageStartActivity.class, extras("3", "1", "Mods"));
+        ImageStartActivity imageStart = open(ImageStartActivity.class, item("3", "1", "Mods"));
         assertTrue(showsItem(imageStart, "3for1"));
         Activity next = runPhasesAndContinue(imageStart, R.id.Sxoppjeoqh9gwsdjf);
         assertTrue(next instanceof ImageProgressActivity);
@@ -175,7 +171,7 @@ public class AdScreensTest {
 
     @Test
     public void imageProgressRunsBothPhasesThenOpensImageAdAfterTheAd() throws Exception {
-        ImageProgressActivity imageProgress = open(ImageProgressActivity.class, extras("1", "6", "Skins"));
+        ImageProgressActivity imageProgress = open(ImageProgressActivity.class, item("1", "6", "Skins"));
         assertTrue(showsItem(imageProgress, "1for6"));
         Activity next = runPhasesAndContinue(imageProgress, R.id.L5183ap);
         assertTrue(next instanceof ImageAdActivity);
@@ -185,7 +181,7 @@ public class AdScreensTest {
 
     @Test
     public void imageAdRunsItsPhaseByItselfThenClosesAfterTheAd() throws Exception {
-        ImageAdActivity imageAd = open(ImageAdActivity.class, extras("2", "5", "Maps"));
+        ImageAdActivity imageAd = open(ImageAdActivity.class, item("2", "5", "Maps"));
         assertTrue(showsItem(imageAd, "2for5"));
         waitUntilShown(imageAd.findViewById(R.id.Snh3dfjockazwn6));
         assertEquals("100% OK", text(imageAd, R.id.Tnlrkaituzjuuecf));
@@ -204,7 +200,7 @@ public class AdScreensTest {
 
     /** Opens an ad screen with an item, and lets ImageAdActivity's phase, which starts by itself, end. */
     private static Activity openAdScreen(Class<?> screen) throws Exception {
-        Activity activity = open(screen.asSubclass(Activity.class), extras("1", "1", "Skins"));
+        Activity activity = open(screen.asSubclass(Activity.class), item("1", "1", "Skins"));
         if (activity instanceof ImageAdActivity) {
             waitUntilShown(activity.findViewById(R.id.Snh3dfjockazwn6));
         }
@@ -257,18 +253,18 @@ public class AdScreensTest {
 
     @Test
     public void ratingDialogShowsOnceAndOpensTheStoreOnlyForFourStarsOrMore() {
-        ProgressAdActivity progress = open(ProgressAdActivity.class, extras("1", "2", "Skins"));
+        ProgressAdActivity progress = open(ProgressAdActivity.class, item("1", "2", "Skins"));
         ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.sltjy16r)).setRating(3);
         tapInDialog("OK");
         assertEquals(progress.getString(R.string.txynpy5gxxzy1qth), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(progress).getNextStartedActivity());
 
         ShadowDialog.reset();
-        open(ProgressAdActivity.class, extras("1", "2", "Skins"));
+        open(ProgressAdActivity.class, item("1", "2", "Skins"));
         assertNull(ShadowDialog.getLatestDialog());
 
         prefs("oxuim1dmi").edit().clear().commit();
-        progress = open(ProgressAdActivity.class, extras("1", "2", "Skins"));
+        progress = open(ProgressAdActivity.class, item("1", "2", "Skins"));
         ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.sltjy16r)).setRating(4);
         tapInDialog("OK");
         Intent store = shadowOf(progress).getNextStartedActivity();
@@ -280,11 +276,12 @@ public class AdScreensTest {
     public void aScreenOpenedWithoutItsExtrasShowsNoImage() throws Exception {
         Class<?>[] screens = {ProgressAdActivity.class, ImageStartActivity.class, ImageProgressActivity.class,
                 ImageAdActivity.class, MenuActivity.class, LoadingActivity.class, ImageLoadingActivity.class};
-        for (Class<?> screen : screens) {
-            Activity activity = open(screen.asSubclass(Activity.class), new Intent());
-            ImageView image = activity.findViewById(screen.getSimpleName().contains("Load") || screen == MenuActivity.class
-                    ? R.id.Aedfuhhnmwqsmj0 : R.id.jdzij8kzokqrry64);
-            assertNull(screen.getName(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+        int[] images = {R.id.jdzij8kzokqrry64, R.id.jdzij8kzokqrry64, R.id.jdzij8kzokqrry64, R.id.jdzij8kzokqrry64,
+                R.id.Aedfuhhnmwqsmj0, R.id.Aedfuhhnmwqsmj0, R.id.Aedfuhhnmwqsmj0};
+        for (int i = 0; i < screens.length; i++) {
+            Activity activity = open(screens[i].asSubclass(Activity.class), new Intent());
+            ImageView image = activity.findViewById(images[i]);
+            assertNull(screens[i].getName(), ((BitmapDrawable) image.getDrawable()).getBitmap());
             if (activity instanceof ImageAdActivity) {
                 waitUntilShown(activity.findViewById(R.id.Snh3dfjockazwn6));
             }

@@ -45,7 +45,7 @@ public class LauncherStartTest {
         System.out.println("Start screen: " + png.getAbsolutePath());
 
         Screens.tapInDialog("Personalized ads");
-        assertTrue(context.getSharedPreferences("Whf1m5r", 0).getBoolean("j7u6aogbtvmd", false));
+        assertTrue(Screens.prefs("Whf1m5r").getBoolean("j7u6aogbtvmd", false));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

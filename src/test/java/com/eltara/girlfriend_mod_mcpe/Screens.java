@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,9 +43,12 @@ final class Screens {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    static Intent extras(String category, String index, String title) {
-        return new Intent().putExtra("xjrqxq3r", category).putExtra("Gbjo7tnlj6", "for")
-                .putExtra("Wbsz9t0him1ombvug", index).putExtra("ybwepj8vh", title);
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the view in the latest dialog that shows the given words. */

@@ -2,8 +2,10 @@ package com.eltara.girlfriend_mod_mcpe;
 
 import static com.eltara.girlfriend_mod_mcpe.Screens.find;
 import static com.eltara.girlfriend_mod_mcpe.Screens.open;
+import static com.eltara.girlfriend_mod_mcpe.Screens.prefs;
 import static com.eltara.girlfriend_mod_mcpe.Screens.showsAsset;
 import static com.eltara.girlfriend_mod_mcpe.Screens.tapInDialog;
+import static com.eltara.girlfriend_mod_mcpe.Screens.text;
 import static com.eltara.girlfriend_mod_mcpe.Screens.waitUntilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,15 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,17 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppScreensTest {
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-    }
-
     private static Intent item(String category, String index, String title) {
         return new Intent().putExtra("Siitxraknsysb", category).putExtra("Rhhvfruz8m", "for")
                 .putExtra("Ensp0mpr9r2y", index).putExtra("p2fbhj3apw", title);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean showsItem(Activity screen, String asset) throws Exception {

@@ -42,6 +42,7 @@ public class InterstitialAd {
         content.setBackgroundColor(Color.rgb(255, 236, 179));
         TextView label = new TextView(activity);
         label.setText("Ad");
+        label.setGravity(Gravity.CENTER);
         label.setTextColor(Color.rgb(33, 33, 33));
         label.setTextSize(48);
         content.addView(label);
