@@ -78,6 +78,7 @@ public class AdMenuActivity extends AppCompatActivity {
 					interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
+							interstitialAd = null;
 							proceedAfterAd();
 						}
 						@Override
@@ -136,6 +137,7 @@ public class AdMenuActivity extends AppCompatActivity {
 			public void onConsentFormOpened() {}
 			@Override
 			public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+				personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 				if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
 					SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 					// commit() writes synchronously, so the value is on disk before the listener

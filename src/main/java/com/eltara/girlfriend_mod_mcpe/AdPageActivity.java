@@ -74,7 +74,9 @@ public class AdPageActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Either a failed show or a dismissal ends the screen through
-                                // continueAfterAd.
+                                // continueAfterAd. A failed ad is dropped, so finish() does not
+                                // show it again.
+                                interstitialAd = null;
                                 continueAfterAd();
                             }
                             @Override
@@ -121,8 +123,9 @@ public class AdPageActivity extends AppCompatActivity {
                     public void onConsentFormOpened() {}
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // The saved choice is only read in onCreate, so it applies after the
-                        // screen is recreated.
+                        // The choice applies to this screen's next ad requests and is saved for the
+                        // next onCreate.
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         } else {

@@ -79,6 +79,7 @@ public class ImageAdActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Reklam görüntüleme başarısız oldu, aktiviteyi kapat
+                                interstitialAd = null;
                                 finishActivity();
                             }
 
@@ -127,6 +128,7 @@ public class ImageAdActivity extends AppCompatActivity {
 
                         // Any status other than PERSONALIZED, including UNKNOWN, is stored as
                         // non-personalized. commit writes synchronously on the main thread.
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             // Kullanıcı kişiselleştirilmiş reklamları seçti
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
@@ -230,9 +232,8 @@ public class ImageAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jjzfqf41i);
         bannerAdView = findViewById(R.id.bannerAdView);
-        // Defaults to personalized ads until the consent form has saved a choice. The value is
-        // read once here, so a choice made later in the form only applies the next time the
-        // activity is created.
+        // Defaults to personalized ads until the consent form has saved a choice. A choice made
+        // later in the form also sets the field, for the next requests.
         personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                 .getBoolean(PERSONALIZED_ADS_KEY, true);
         statusText = findViewById(R.id.ngxyz7j7ky);

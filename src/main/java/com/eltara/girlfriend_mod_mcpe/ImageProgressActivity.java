@@ -96,6 +96,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // A failed show still continues, so the user is never stuck on
                                 // this screen.
+                                interstitialAd = null;
                                 continueAfterAd();
                             }
                             @Override
@@ -149,9 +150,9 @@ public class ImageProgressActivity extends AppCompatActivity {
                     public void onConsentFormOpened() {}
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // commit() writes synchronously. The personalizedAds field is read only in
-                        // onCreate, so a new choice applies to requests made after the screen is
-                        // recreated.
+                        // commit() writes synchronously. The personalizedAds field takes the new
+                        // choice too, so it applies to this screen's next requests.
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
                             getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         } else {

@@ -100,6 +100,7 @@ public class ImageStartActivity extends AppCompatActivity {
 							interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 									@Override
 									public void onAdFailedToShowFullScreenContent(AdError e) {
+										interstitialAd = null;
 										proceedToNext();
 									}
 
@@ -172,6 +173,7 @@ public class ImageStartActivity extends AppCompatActivity {
 						public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 							// Any status other than personalized, including unknown, is stored as
 							// no personalized ads.
+							canShowPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 							if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
 								getSharedPreferences(SHARED_PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
 							} else{
@@ -301,9 +303,8 @@ public class ImageStartActivity extends AppCompatActivity {
 		bannerAdView = (AdView) findViewById(R.id.bannerAdView);
 		
 		
-		// Personalized ads are allowed until the user picks otherwise. The choice is read only
-		// here, so a choice made in the consent form takes effect the next time this screen is
-		// created.
+		// Personalized ads are allowed until the user picks otherwise. A choice made in the
+		// consent form also sets the field, for the next requests.
 		canShowPersonalizedAds = getSharedPreferences(SHARED_PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
 		
 		pageProgressText = (TextView) findViewById(R.id.Fx2pd5watc1vbh6i);

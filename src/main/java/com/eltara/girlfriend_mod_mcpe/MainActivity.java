@@ -37,8 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
     private ConsentForm consentForm;
     /**
-     * Read once in onCreate; a consent change made here takes effect for ad requests only after
-     * the activity is recreated.
+     * Read in onCreate and set again when the consent form here closes.
      */
     private boolean personalized;
     private InterstitialAd interstitialAd;
@@ -81,6 +80,7 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            interstitialAd = null;
                             navigateToTarget();
                         }
 
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                    // Only the stored choice changes here; personalized and pending ad requests
-                    // keep the old value.
+                    // The choice is stored and set in personalized for the next ad requests.
+                    personalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         prefs.edit().putBoolean(PERSONALIZED_KEY, true).commit();
@@ -216,9 +216,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-        // setTheme after setContentView does not restyle views already inflated.
         setTheme(R.style.hqkhzkk);
+        setContentView(R.layout.activity_main);
 
         loadingLayout = findViewById(R.id.gyriauj);
         bannerAdView = findViewById(R.id.bannerAdView);

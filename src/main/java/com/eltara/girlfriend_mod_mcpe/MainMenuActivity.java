@@ -51,8 +51,8 @@ public class MainMenuActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         adLayout = findViewById(R.id.vhb8f3qtw26j);
 
-        // The consent choice is read once here and defaults to personalized. A change made in the
-        // consent form takes effect only after the activity is recreated.
+        // The consent choice is read here and defaults to personalized. A change made in the
+        // consent form also sets it, for the next ad requests.
         isPersonalized = getSharedPreferences(prefsName, MODE_PRIVATE).getBoolean(personalizedKey, true);
 
         Button exitButton = findViewById(R.id.Snh3dfjockazwn6);
@@ -223,6 +223,7 @@ public class MainMenuActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // A failed show still goes on to the chosen action, so the user is
                                 // never stuck on this screen.
+                                interstitialAd = null;
                                 launchNextOrFinish();
                             }
 
@@ -348,6 +349,7 @@ public class MainMenuActivity extends AppCompatActivity {
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // Any status other than PERSONALIZED, including unknown, is stored as
                         // non-personalized.
+                        isPersonalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             // commit() writes synchronously, so the value is on disk before the
                             // callback returns.

@@ -101,6 +101,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                interstitialAd = null;
                                 proceedAfterAd();
                             }
                             // Both dismissal and show failure lead to the same next step, so the
@@ -134,6 +135,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                     @Override public void onConsentFormLoaded() { consentForm.show(); }
                     @Override public void onConsentFormOpened() {}
                     @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefers) {
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             ProgressAdActivity.this.getSharedPreferences(CONSENT_PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, true).commit();
                         } else {
@@ -209,8 +211,7 @@ public class ProgressAdActivity extends AppCompatActivity {
 
         bannerAdView = findViewById(R.id.bannerAdView);
         // Defaults to true, so ads stay personalized until the consent form records a different
-        // answer. The value is read once here, so a change made in the form only applies from the
-        // next onCreate.
+        // answer. A change made in the form also sets the field, for the next requests.
         personalizedAds = getSharedPreferences(CONSENT_PREFS_NAME, 0).getBoolean(PERSONALIZED_KEY, true);
 
         progressTwoText = findViewById(R.id.Fx2pd5watc1vbh6i);

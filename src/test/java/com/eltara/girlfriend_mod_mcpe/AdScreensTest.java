@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The AdMob family: the hub, the category menus, the ad page and the four image screens.
@@ -207,18 +208,26 @@ public class AdScreensTest {
         return activity;
     }
 
+    /** The field each ad screen builds its ad requests from. */
+    private static final String[] CONSENT_FIELDS = {"personalized", "isPersonalized", "personalizedAds",
+            "personalizedAds", "personalizedAds", "personalizedAds", "canShowPersonalizedAds",
+            "personalizedAds", "personalizedAds"};
+
     @Test
-    public void everyAdScreenMenuStoresTheConsentChoiceAndOpensThePrivacyPolicy() throws Exception {
-        for (Class<?> screen : AD_SCREENS) {
+    public void everyAdScreenMenuStoresTheConsentChoiceForItsNextAdsAndOpensThePrivacyPolicy() throws Exception {
+        for (int i = 0; i < AD_SCREENS.length; i++) {
+            Class<?> screen = AD_SCREENS[i];
             Activity activity = openAdScreen(screen);
             shadowOf(activity).clickMenuItem(R.id.Yfrwiwqlv7lq);
             idle();
             tapInDialog("Non-personalized ads");
             assertFalse(screen.getName(), prefs("Whf1m5r").getBoolean("j7u6aogbtvmd", true));
+            assertFalse(screen.getName(), (Boolean) ReflectionHelpers.getField(activity, CONSENT_FIELDS[i]));
             shadowOf(activity).clickMenuItem(R.id.Yfrwiwqlv7lq);
             idle();
             tapInDialog("Personalized ads");
             assertTrue(screen.getName(), prefs("Whf1m5r").getBoolean("j7u6aogbtvmd", false));
+            assertTrue(screen.getName(), (Boolean) ReflectionHelpers.getField(activity, CONSENT_FIELDS[i]));
 
             shadowOf(activity).clickMenuItem(R.id.bnjyhas4sm);
             Intent privacy = shadowOf(activity).getNextStartedActivity();
@@ -248,6 +257,24 @@ public class AdScreensTest {
             assertFalse(screen.getName(), activity.isFinishing());
             tapInDialog("Close");
             assertTrue(screen.getName(), activity.isFinishing());
+        }
+    }
+
+    /** An interstitial cannot show on a screen that is not in front; the screen closes anyway. */
+    @Test
+    public void aScreenClosingInTheBackgroundClosesWhenItsInterstitialFailsToShow() throws Exception {
+        Class<?>[] screens = {MainMenuActivity.class, AdMenuActivity.class, MainAdActivity.class, AdPageActivity.class,
+                ProgressAdActivity.class, ImageStartActivity.class, ImageProgressActivity.class, ImageAdActivity.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen.asSubclass(Activity.class), item("1", "1", "Skins")).setup();
+            idle();
+            if (controller.get() instanceof ImageAdActivity) {
+                waitUntilShown(controller.get().findViewById(R.id.Snh3dfjockazwn6));
+            }
+            controller.pause();
+            controller.get().finish();
+            assertTrue(screen.getName(), controller.get().isFinishing());
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: no ad is fetched; a load is answered on
-// the main looper with an ad whose show() opens a full-screen "Ad" dialog with a Close button.
+// the main looper with an ad whose show() opens a full-screen "Ad" dialog with a Close button, or,
+// when the screen is not in front, fails at once as the SDK does for an app not in the foreground.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -14,6 +15,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -35,6 +40,12 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (!((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+            return;
+        }
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
