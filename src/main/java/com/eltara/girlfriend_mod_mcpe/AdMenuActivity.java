@@ -231,15 +231,15 @@ public class AdMenuActivity extends AppCompatActivity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.no6wvt3nhyr5a);
-		loadingLayout = (LinearLayout)findViewById(R.id.gyriauj);
-		bannerAdView = (AdView)findViewById(R.id.bannerAdView);
-		contentLayout = (LinearLayout)findViewById(R.id.vhb8f3qtw26j);
+		loadingLayout = findViewById(R.id.gyriauj);
+		bannerAdView = findViewById(R.id.bannerAdView);
+		contentLayout = findViewById(R.id.vhb8f3qtw26j);
 
 		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// With nothing stored yet, ads default to personalized.
 		personalizedAds = prefs.getBoolean(CONSENT_PREF_KEY, true);
 
-		Button closeButton = (Button)findViewById(R.id.Snh3dfjockazwn6);
+		Button closeButton = findViewById(R.id.Snh3dfjockazwn6);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					finish();
@@ -248,12 +248,12 @@ public class AdMenuActivity extends AppCompatActivity {
 			
 			// The six buttons build the same intent for ProgressAdActivity. Only the
 			// "Wbsz9t0him1ombvug" extra changes, from "1" to "6", one value per button.
-			Button optionButton1 = (Button)findViewById(R.id.xresrco);
-			Button optionButton2 = (Button)findViewById(R.id.Vz1amylp);
-			Button optionButton3 = (Button)findViewById(R.id.Xkjct3amh2cbsrus3);
-			Button optionButton4 = (Button)findViewById(R.id.Sm0h4tusfxoxpcydt);
-			Button optionButton5 = (Button)findViewById(R.id.Bfdo9xfvksfi);
-			Button optionButton6 = (Button)findViewById(R.id.Cl58t3wcqvi3hqt);
+			Button optionButton1 = findViewById(R.id.xresrco);
+			Button optionButton2 = findViewById(R.id.Vz1amylp);
+			Button optionButton3 = findViewById(R.id.Xkjct3amh2cbsrus3);
+			Button optionButton4 = findViewById(R.id.Sm0h4tusfxoxpcydt);
+			Button optionButton5 = findViewById(R.id.Bfdo9xfvksfi);
+			Button optionButton6 = findViewById(R.id.Cl58t3wcqvi3hqt);
 			optionButton1.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
 						openNextOnFinish = true;

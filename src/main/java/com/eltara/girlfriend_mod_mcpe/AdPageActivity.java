@@ -196,16 +196,16 @@ public class AdPageActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gizqcfnnjun9et);
-        loadingLayout = (LinearLayout) findViewById(R.id.gyriauj);
+        loadingLayout = findViewById(R.id.gyriauj);
 
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
+        bannerAdView = findViewById(R.id.bannerAdView);
 
-        contentLayout = (LinearLayout) findViewById(R.id.vhb8f3qtw26j);
+        contentLayout = findViewById(R.id.vhb8f3qtw26j);
 
         // EU consent: whether personalized ads may be requested
         personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
 
-        Button closeButton = (Button) findViewById(R.id.Snh3dfjockazwn6);
+        Button closeButton = findViewById(R.id.Snh3dfjockazwn6);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

@@ -77,8 +77,8 @@ public class GalleryMenuActivity extends AppCompatActivity {
         // prep contents
         final Dialog dlg = new Dialog(this,android.R.style.Theme_Light_NoTitleBar);
         View content = getLayoutInflater().inflate(R.layout.grmm2libvyq,null);
-        Button btnaccept = (Button)content.findViewById(R.id.N2l5gwh1z9kl8e);
-        Button btndecline = (Button)content.findViewById(R.id.Crlutkru);
+        Button btnaccept = content.findViewById(R.id.N2l5gwh1z9kl8e);
+        Button btndecline = content.findViewById(R.id.Crlutkru);
         dlg.setContentView(content);
 
         // wire up the dialog, then show it
@@ -124,7 +124,7 @@ public class GalleryMenuActivity extends AppCompatActivity {
         // The screen is locked to portrait, so the layout has no landscape case to handle.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        final Button backbtn = (Button)findViewById(R.id.T4fs5tat);
+        final Button backbtn = findViewById(R.id.T4fs5tat);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,12 +132,12 @@ public class GalleryMenuActivity extends AppCompatActivity {
             }
         });
 
-        final Button friends = (Button) findViewById(R.id.N406b8hzieya9x);
-        final Button boss = (Button) findViewById(R.id.Pg0garia);
-        final Button crush = (Button) findViewById(R.id.Cg4bjp2yazzwg);
-        final Button cousin = (Button) findViewById(R.id.keij5fz3);
-        final Button lover = (Button) findViewById(R.id.Jynnqqmmksjz503);
-        final Button teacher = (Button) findViewById(R.id.kbohgu0);
+        final Button friends = findViewById(R.id.N406b8hzieya9x);
+        final Button boss = findViewById(R.id.Pg0garia);
+        final Button crush = findViewById(R.id.Cg4bjp2yazzwg);
+        final Button cousin = findViewById(R.id.keij5fz3);
+        final Button lover = findViewById(R.id.Jynnqqmmksjz503);
+        final Button teacher = findViewById(R.id.kbohgu0);
 
         // All six buttons send the same category "3", tag "for" and title string. Only the index
         // extra differs, "1" to "6". ImageLoadingActivity later joins these extras into an asset

@@ -240,7 +240,7 @@ public class ImageAdActivity extends AppCompatActivity {
         imageName = getIntent().getStringExtra("Wbsz9t0him1ombvug");
         progressText = findViewById(R.id.Tnlrkaituzjuuecf);
         imageGroup = getIntent().getStringExtra("xjrqxq3r");
-        ImageView imageView = (ImageView) findViewById(R.id.jdzij8kzokqrry64);
+        ImageView imageView = findViewById(R.id.jdzij8kzokqrry64);
         label = getIntent().getStringExtra("ybwepj8vh");
         progressBar = findViewById(R.id.hdru1bwwfi);
         statusText.setText(getString(R.string.Dzcg1vkqevjvw) + " " + label + " " + getString(R.string.aspad0ufhhkhqh) );

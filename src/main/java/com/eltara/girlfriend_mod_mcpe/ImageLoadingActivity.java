@@ -101,8 +101,8 @@ public class ImageLoadingActivity extends AppCompatActivity {
         // prep contents
         final Dialog dlg = new Dialog(this,android.R.style.Theme_Light_NoTitleBar);
         View content = getLayoutInflater().inflate(R.layout.grmm2libvyq,null);
-        Button btnaccept = (Button)content.findViewById(R.id.N2l5gwh1z9kl8e);
-        Button btndecline = (Button)content.findViewById(R.id.Crlutkru);
+        Button btnaccept = content.findViewById(R.id.N2l5gwh1z9kl8e);
+        Button btndecline = content.findViewById(R.id.Crlutkru);
         dlg.setContentView(content);
 
         // wire up the dialog, then show it
@@ -152,18 +152,18 @@ public class ImageLoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.uuvltzbon77dqr);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        phaseTwoText = (TextView) this.findViewById(R.id.Clqktem2nxtbko3di);
-        loadingLabel =  (TextView) this.findViewById(R.id.Uvqdcndmo1);
+        phaseTwoText = findViewById(R.id.Clqktem2nxtbko3di);
+        loadingLabel = findViewById(R.id.Uvqdcndmo1);
         Intent siin = getIntent();
         imageIndex = siin.getStringExtra("Ensp0mpr9r2y");
-        startButton =  (Button) findViewById(R.id.wo4lycdukjbfde);
-        phaseOneText =   (TextView) findViewById(R.id.g17t1c6ntxdg);
+        startButton = findViewById(R.id.wo4lycdukjbfde);
+        phaseOneText = findViewById(R.id.g17t1c6ntxdg);
         categoryCode = siin.getStringExtra("Siitxraknsysb");
-        continueButton =  (Button) findViewById(R.id.Vlskflxhtu);
-        ImageView imageView =  (ImageView) findViewById(R.id.Aedfuhhnmwqsmj0);
-        phaseTwoProgress = (ProgressBar) findViewById(R.id.Nafodddmf);
+        continueButton = findViewById(R.id.Vlskflxhtu);
+        ImageView imageView = findViewById(R.id.Aedfuhhnmwqsmj0);
+        phaseTwoProgress = findViewById(R.id.Nafodddmf);
         itemTitle = siin.getStringExtra("p2fbhj3apw");
-        phaseOneProgress =  (ProgressBar) findViewById(R.id.C9fpjiw);
+        phaseOneProgress = findViewById(R.id.C9fpjiw);
         loadingLabel.setText(getString(R.string.edeurtgx)+" "+itemTitle);
         imageTag = siin.getStringExtra("Rhhvfruz8m");
         // The file name is "img/l0mxw0ywqxykhjph" followed by category, tag and index. From

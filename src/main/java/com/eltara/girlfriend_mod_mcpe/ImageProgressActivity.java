@@ -240,22 +240,22 @@ public class ImageProgressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sownbnc);
 
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
+        bannerAdView = findViewById(R.id.bannerAdView);
 
         // EU consent: whether personalized ads may be requested
         personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
 
-        secondProgressText = (TextView) findViewById(R.id.Fx2pd5watc1vbh6i);
-        itemLabelText = (TextView) findViewById(R.id.Vvwfyttx);
+        secondProgressText = findViewById(R.id.Fx2pd5watc1vbh6i);
+        itemLabelText = findViewById(R.id.Vvwfyttx);
         imageSegmentA = getIntent().getStringExtra("Wbsz9t0him1ombvug");
-        startButton = (Button) findViewById(R.id.L5183ap);
-        firstProgressText = (TextView) findViewById(R.id.Tnlrkaituzjuuecf);
+        startButton = findViewById(R.id.L5183ap);
+        firstProgressText = findViewById(R.id.Tnlrkaituzjuuecf);
         imageSegmentB = getIntent().getStringExtra("xjrqxq3r");
-        retryButton = (Button) findViewById(R.id.khwegvy5wr);
-        ImageView bannerImage = (ImageView) findViewById(R.id.jdzij8kzokqrry64);
-        secondProgressBar = (ProgressBar) findViewById(R.id.Uw7xbpfe);
+        retryButton = findViewById(R.id.khwegvy5wr);
+        ImageView bannerImage = findViewById(R.id.jdzij8kzokqrry64);
+        secondProgressBar = findViewById(R.id.Uw7xbpfe);
         itemName = getIntent().getStringExtra("ybwepj8vh");
-        firstProgressBar = (ProgressBar) findViewById(R.id.hdru1bwwfi);
+        firstProgressBar = findViewById(R.id.hdru1bwwfi);
 
         itemLabelText.setText(getString(R.string.Xffajyfnx1iejnp) + " " + itemName);
         imageSegmentC = getIntent().getStringExtra("Gbjo7tnlj6");

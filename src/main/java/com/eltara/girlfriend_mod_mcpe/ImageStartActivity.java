@@ -300,24 +300,24 @@ public class ImageStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yqfhtpi5s);
 		
-		bannerAdView = (AdView) findViewById(R.id.bannerAdView);
+		bannerAdView = findViewById(R.id.bannerAdView);
 		
 		
 		// Personalized ads are allowed until the user picks otherwise. A choice made in the
 		// consent form also sets the field, for the next requests.
 		canShowPersonalizedAds = getSharedPreferences(SHARED_PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
 		
-		pageProgressText = (TextView) findViewById(R.id.Fx2pd5watc1vbh6i);
-		titleText = (TextView) findViewById(R.id.Vvwfyttx);
+		pageProgressText = findViewById(R.id.Fx2pd5watc1vbh6i);
+		titleText = findViewById(R.id.Vvwfyttx);
 		imageMiddle = getIntent().getStringExtra("Wbsz9t0him1ombvug");
-		startButton = (Button) findViewById(R.id.Sxoppjeoqh9gwsdjf);
-		progressText = (TextView) findViewById(R.id.Tnlrkaituzjuuecf);
+		startButton = findViewById(R.id.Sxoppjeoqh9gwsdjf);
+		progressText = findViewById(R.id.Tnlrkaituzjuuecf);
 		imagePrefix = getIntent().getStringExtra("xjrqxq3r");
-		nextButton = (Button) findViewById(R.id.khwegvy5wr);
-		final ImageView imageView = (ImageView) findViewById(R.id.jdzij8kzokqrry64);
-		pageProgressBar = (ProgressBar) findViewById(R.id.Uw7xbpfe);
+		nextButton = findViewById(R.id.khwegvy5wr);
+		final ImageView imageView = findViewById(R.id.jdzij8kzokqrry64);
+		pageProgressBar = findViewById(R.id.Uw7xbpfe);
 		itemLabel = getIntent().getStringExtra("ybwepj8vh");
-		progressBar = (ProgressBar) findViewById(R.id.hdru1bwwfi);
+		progressBar = findViewById(R.id.hdru1bwwfi);
 		titleText.setText(getString(R.string.Kcven0ry2ozo) + " " + itemLabel);
 		imageSuffix = getIntent().getStringExtra("Gbjo7tnlj6");
 		// The asset name joins the three extras in the order prefix, suffix, middle; a missing

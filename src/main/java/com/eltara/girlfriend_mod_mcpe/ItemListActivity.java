@@ -64,7 +64,7 @@ public class ItemListActivity extends AppCompatActivity {
                 }
               });
 
-              ((Button)dlg_gdpr_layout.findViewById(R.id.Crlutkru)).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.Crlutkru).setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                   // The callback runs before the choice is saved, so it cannot read the newly
                   // stored value.
@@ -76,7 +76,7 @@ public class ItemListActivity extends AppCompatActivity {
                 }
               });
 
-              ((Button)dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e)).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e).setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                   if (null!=cb) {
                     cb.run();
@@ -96,7 +96,7 @@ public class ItemListActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jpqnaifwze);
 		setRequestedOrientation(1);
-		Button backButton = (Button) findViewById(R.id.T4fs5tat);
+		Button backButton = findViewById(R.id.T4fs5tat);
 		backButton.setOnClickListener(new android.view.View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
@@ -105,12 +105,12 @@ public class ItemListActivity extends AppCompatActivity {
                     onBackPressed();
                   }
                 });
-		Button itemButton1 = (Button)findViewById(R.id.N406b8hzieya9x);
-		Button itemButton2 = (Button)findViewById(R.id.Pg0garia);
-		Button itemButton3 = (Button)findViewById(R.id.Cg4bjp2yazzwg);
-		Button itemButton4 = (Button)findViewById(R.id.keij5fz3);
-		Button itemButton5 = (Button)findViewById(R.id.Jynnqqmmksjz503);
-		Button itemButton6 = (Button)findViewById(R.id.kbohgu0);
+		Button itemButton1 = findViewById(R.id.N406b8hzieya9x);
+		Button itemButton2 = findViewById(R.id.Pg0garia);
+		Button itemButton3 = findViewById(R.id.Cg4bjp2yazzwg);
+		Button itemButton4 = findViewById(R.id.keij5fz3);
+		Button itemButton5 = findViewById(R.id.Jynnqqmmksjz503);
+		Button itemButton6 = findViewById(R.id.kbohgu0);
 		// All six buttons open MenuActivity with the same category, variant and title, differing
 		// only in the index "1" to "6"; these keys must match what the next screens read.
 		itemButton1.setOnClickListener(new android.view.View.OnClickListener() {

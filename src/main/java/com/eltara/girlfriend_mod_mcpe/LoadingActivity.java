@@ -113,7 +113,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
               });
 
-              ((Button)dlg_gdpr_layout.findViewById(R.id.Crlutkru)).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.Crlutkru).setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                   if (null!=cb) {
                     cb.run();
@@ -123,7 +123,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
               });
 
-              ((Button)dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e)).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e).setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                   if (null!=cb) {
                     cb.run();
@@ -141,17 +141,17 @@ public class LoadingActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bjkxmef);
 		setRequestedOrientation(1);
-		phaseTwoLabel = (TextView) findViewById(R.id.Clqktem2nxtbko3di);
-	        titleLabel = (TextView) findViewById(R.id.Uvqdcndmo1);
+		phaseTwoLabel = findViewById(R.id.Clqktem2nxtbko3di);
+	        titleLabel = findViewById(R.id.Uvqdcndmo1);
 	        index = getIntent().getStringExtra("Ensp0mpr9r2y");
-	        startButton = (Button) findViewById(R.id.Tcurwrc4tll);
-	        phaseOneLabel = (TextView) findViewById(R.id.g17t1c6ntxdg);
+	        startButton = findViewById(R.id.Tcurwrc4tll);
+	        phaseOneLabel = findViewById(R.id.g17t1c6ntxdg);
 	        category = getIntent().getStringExtra("Siitxraknsysb");
-	        nextButton = (Button) findViewById(R.id.Vlskflxhtu);
-	        ImageView imageView = (ImageView)findViewById(R.id.Aedfuhhnmwqsmj0);
-	        phaseTwoProgress = (ProgressBar) findViewById(R.id.Nafodddmf);
+	        nextButton = findViewById(R.id.Vlskflxhtu);
+	        ImageView imageView = findViewById(R.id.Aedfuhhnmwqsmj0);
+	        phaseTwoProgress = findViewById(R.id.Nafodddmf);
 	        title = getIntent().getStringExtra("p2fbhj3apw");
-	        phaseOneProgress = (ProgressBar) findViewById(R.id.C9fpjiw);
+	        phaseOneProgress = findViewById(R.id.C9fpjiw);
 	        titleLabel.setText(getString(R.string.tigf8em2qxsy5b) + " " + title);
 	        variant = getIntent().getStringExtra("Rhhvfruz8m");
 	        // The asset path is built by plain concatenation, so a missing extra becomes the text

@@ -257,16 +257,16 @@ public class MainAdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lb0cwbqw);
-        loadingLayout = (LinearLayout) findViewById(R.id.gyriauj);
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-        contentLayout = (LinearLayout) findViewById(R.id.vhb8f3qtw26j);
+        loadingLayout = findViewById(R.id.gyriauj);
+        bannerAdView = findViewById(R.id.bannerAdView);
+        contentLayout = findViewById(R.id.vhb8f3qtw26j);
 
         // Check if the user acquiesced to personalized ads
         personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                 .getBoolean(PERSONALIZED_ADS_KEY, true);
 
         // The back button finishes the activity
-        Button back = (Button) findViewById(R.id.Snh3dfjockazwn6);
+        Button back = findViewById(R.id.Snh3dfjockazwn6);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,12 +276,12 @@ public class MainAdActivity extends AppCompatActivity {
             }
         });
 
-        Button firstButton = (Button) findViewById(R.id.xresrco);
-        Button secondButton = (Button) findViewById(R.id.Vz1amylp);
-        Button thirdButton = (Button) findViewById(R.id.Xkjct3amh2cbsrus3);
-        Button fourthButton = (Button) findViewById(R.id.Sm0h4tusfxoxpcydt);
-        Button fifthButton = (Button) findViewById(R.id.Bfdo9xfvksfi);
-        Button sixthButton = (Button) findViewById(R.id.Cl58t3wcqvi3hqt);
+        Button firstButton = findViewById(R.id.xresrco);
+        Button secondButton = findViewById(R.id.Vz1amylp);
+        Button thirdButton = findViewById(R.id.Xkjct3amh2cbsrus3);
+        Button fourthButton = findViewById(R.id.Sm0h4tusfxoxpcydt);
+        Button fifthButton = findViewById(R.id.Bfdo9xfvksfi);
+        Button sixthButton = findViewById(R.id.Cl58t3wcqvi3hqt);
 
         // The six buttons build the same intent and differ only in the "Wbsz9t0him1ombvug" extra,
         // "1" to "6". Each click replaces any earlier pendingIntent.

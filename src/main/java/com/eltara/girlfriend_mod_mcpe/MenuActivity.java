@@ -94,8 +94,8 @@ public class MenuActivity extends AppCompatActivity{
     private void showConsentDialog(final Runnable onDismissEvent){
         final Dialog dlg = new Dialog(this,android.R.style.Theme_Light_NoTitleBar);
         View customLayout = getLayoutInflater().inflate(R.layout.grmm2libvyq, null);
-        final Button btnAccept = (Button) customLayout.findViewById(R.id.N2l5gwh1z9kl8e);
-        final Button btnReject = (Button) customLayout.findViewById(R.id.Crlutkru);
+        final Button btnAccept = customLayout.findViewById(R.id.N2l5gwh1z9kl8e);
+        final Button btnReject = customLayout.findViewById(R.id.Crlutkru);
         dlg.setContentView(customLayout);
         dlg.setOnCancelListener(new DialogInterface.OnCancelListener(){
             @Override
@@ -129,17 +129,17 @@ public class MenuActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ie4vjl39vvilo);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        secondProgressText = (TextView) findViewById(R.id.Clqktem2nxtbko3di);
-        infoText = (TextView) findViewById(R.id.Uvqdcndmo1);
+        secondProgressText = findViewById(R.id.Clqktem2nxtbko3di);
+        infoText = findViewById(R.id.Uvqdcndmo1);
         imageIndex = getIntent().getStringExtra("Ensp0mpr9r2y");
-        startButton = (Button) findViewById(R.id.Xd9akdetxfiz8nluj);
-        progressText = (TextView) findViewById(R.id.g17t1c6ntxdg);
+        startButton = findViewById(R.id.Xd9akdetxfiz8nluj);
+        progressText = findViewById(R.id.g17t1c6ntxdg);
         imageSet = getIntent().getStringExtra("Siitxraknsysb");
-        nextButton = (Button) findViewById(R.id.Vlskflxhtu);
-        ImageView image = (ImageView) findViewById(R.id.Aedfuhhnmwqsmj0);
-        secondProgressBar = (ProgressBar) findViewById(R.id.Nafodddmf);
+        nextButton = findViewById(R.id.Vlskflxhtu);
+        ImageView image = findViewById(R.id.Aedfuhhnmwqsmj0);
+        secondProgressBar = findViewById(R.id.Nafodddmf);
         itemName = getIntent().getStringExtra("p2fbhj3apw");
-        progressBar = (ProgressBar) findViewById(R.id.C9fpjiw);
+        progressBar = findViewById(R.id.C9fpjiw);
         infoText.setText(getString(R.string.wslnxc3whg) + " " + itemName);
         imageVariant = getIntent().getStringExtra("Rhhvfruz8m");
         // Null extras appear as the text "null" in the asset path.

@@ -221,7 +221,7 @@ public class ProgressAdActivity extends AppCompatActivity {
         progressText = findViewById(R.id.Tnlrkaituzjuuecf);
         imagePrefix = getIntent().getStringExtra("xjrqxq3r");
         continueButton = findViewById(R.id.khwegvy5wr);
-        ImageView displayImage = (ImageView) findViewById(R.id.jdzij8kzokqrry64);
+        ImageView displayImage = findViewById(R.id.jdzij8kzokqrry64);
         phaseTwoProgress = findViewById(R.id.Uw7xbpfe);
         itemTitle = getIntent().getStringExtra("ybwepj8vh");
         progressOneBar = findViewById(R.id.hdru1bwwfi);
@@ -334,7 +334,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.zkrwxg4r, null);
-                RatingBar ratingBar = (RatingBar) view.findViewById(R.id.sltjy16r);
+                RatingBar ratingBar = view.findViewById(R.id.sltjy16r);
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton(getString(R.string.zeykhcq), new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dlg, int which) {
