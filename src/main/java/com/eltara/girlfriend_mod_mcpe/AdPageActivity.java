@@ -127,9 +127,9 @@ public class AdPageActivity extends AppCompatActivity {
                         // next onCreate.
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         } else {
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
                         }
                     }
                     @Override
@@ -203,7 +203,7 @@ public class AdPageActivity extends AppCompatActivity {
         contentLayout = findViewById(R.id.vhb8f3qtw26j);
 
         // EU consent: whether personalized ads may be requested
-        personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
+        personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
 
         Button closeButton = findViewById(R.id.Snh3dfjockazwn6);
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -154,9 +154,9 @@ public class ImageProgressActivity extends AppCompatActivity {
                         // choice too, so it applies to this screen's next requests.
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         } else {
-                            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
                         }
                     }
                     @Override
@@ -243,7 +243,7 @@ public class ImageProgressActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
 
         // EU consent: whether personalized ads may be requested
-        personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
+        personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
 
         secondProgressText = findViewById(R.id.Fx2pd5watc1vbh6i);
         itemLabelText = findViewById(R.id.Vvwfyttx);

@@ -175,9 +175,9 @@ public class ImageStartActivity extends AppCompatActivity {
 							// no personalized ads.
 							canShowPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 							if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-								getSharedPreferences(SHARED_PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+								getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
 							} else{
-								getSharedPreferences(SHARED_PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+								getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
 							}
 						}
 
@@ -305,7 +305,7 @@ public class ImageStartActivity extends AppCompatActivity {
 		
 		// Personalized ads are allowed until the user picks otherwise. A choice made in the
 		// consent form also sets the field, for the next requests.
-		canShowPersonalizedAds = getSharedPreferences(SHARED_PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
+		canShowPersonalizedAds = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
 		
 		pageProgressText = findViewById(R.id.Fx2pd5watc1vbh6i);
 		titleText = findViewById(R.id.Vvwfyttx);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -140,7 +141,7 @@ public class LoadingActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bjkxmef);
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		phaseTwoLabel = findViewById(R.id.Clqktem2nxtbko3di);
 	        titleLabel = findViewById(R.id.Uvqdcndmo1);
 	        index = getIntent().getStringExtra("Ensp0mpr9r2y");
@@ -160,9 +161,8 @@ public class LoadingActivity extends AppCompatActivity {
 	        imageView.setImageBitmap(loadAssetBitmap(this,"img/l0mxw0ywqxykhjph"+category+variant+index+".jpg"));
 	        imageView.setAdjustViewBounds(true);
 	        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-	        // Value 4 is View.INVISIBLE; the button keeps its layout space until both phases
-	        // finish.
-	        nextButton.setVisibility(4);
+	        // The button keeps its layout space, hidden, until both phases finish.
+	        nextButton.setVisibility(View.INVISIBLE);
 	        // Runs two simulated progress phases on a worker thread, posting UI updates to the handler
 	        final Runnable progressTask = new Runnable() {
                   @Override
@@ -197,10 +197,9 @@ public class LoadingActivity extends AppCompatActivity {
                     uiHandler.post(new Runnable() {
                       @Override
                       public void run() {
-                            // Value 0 is View.VISIBLE; phase two widgets appear only after the
-                            // 1740 ms pause.
-                            phaseTwoProgress.setVisibility(0);
-                            phaseTwoLabel.setVisibility(0);
+                            // Phase two widgets appear only after the 1740 ms pause.
+                            phaseTwoProgress.setVisibility(View.VISIBLE);
+                            phaseTwoLabel.setVisibility(View.VISIBLE);
                       }
                     });
                     // Phase two uses shorter steps of 5 to 176 ms, from 1 to 172 ms plus the fixed
@@ -222,7 +221,7 @@ public class LoadingActivity extends AppCompatActivity {
                       @Override
                       public void run() {
                         // The next button appears only here, after both phases reach 100.
-                        nextButton.setVisibility(0);
+                        nextButton.setVisibility(View.VISIBLE);
                         phaseTwoLabel.setText("100% OK");
                         phaseTwoCount = 0;
                       }
@@ -234,13 +233,13 @@ public class LoadingActivity extends AppCompatActivity {
                   public void onClick(View view) {
                     phaseOneProgress.setProgress(0);
                     phaseTwoProgress.setProgress(0);
-                    phaseOneProgress.setVisibility(0);
-                    phaseOneLabel.setVisibility(0);
+                    phaseOneProgress.setVisibility(View.VISIBLE);
+                    phaseOneLabel.setVisibility(View.VISIBLE);
                     startButton.setBackgroundResource(R.drawable.tvphbpwcxc9);
                     // Disabling the start button keeps a second worker thread from running on the
                     // shared counters at the same time.
                     startButton.setEnabled(false);
-                    nextButton.setVisibility(4);
+                    nextButton.setVisibility(View.INVISIBLE);
                     new Thread(progressTask).start();
                   }
                 });
@@ -255,11 +254,11 @@ public class LoadingActivity extends AppCompatActivity {
                     phaseTwoLabel.setText("");
                     startButton.setBackgroundResource(R.drawable.dde5eobzv);
                     startButton.setEnabled(true);
-                    nextButton.setVisibility(4);
-                    phaseOneProgress.setVisibility(4);
-                    phaseTwoProgress.setVisibility(4);
-                    phaseOneLabel.setVisibility(4);
-                    phaseTwoLabel.setVisibility(4);
+                    nextButton.setVisibility(View.INVISIBLE);
+                    phaseOneProgress.setVisibility(View.INVISIBLE);
+                    phaseTwoProgress.setVisibility(View.INVISIBLE);
+                    phaseOneLabel.setVisibility(View.INVISIBLE);
+                    phaseTwoLabel.setVisibility(View.INVISIBLE);
                     // Passes on the same four extras under the same keys that this activity read
                     // in onCreate.
                     Intent i = new Intent(LoadingActivity.this, ImageLoadingActivity.class);

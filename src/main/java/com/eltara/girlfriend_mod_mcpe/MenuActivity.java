@@ -258,7 +258,7 @@ public class MenuActivity extends AppCompatActivity{
                 Uri uri = Uri.parse(getString(R.string.bnp0jhkex80a));
                 // Any failure to open the link, such as having no handler for the intent, is
                 // ignored.
-                try{startActivity(new Intent("android.intent.action.VIEW",uri));}
+                try{startActivity(new Intent(Intent.ACTION_VIEW,uri));}
                 catch(Exception e){}
                 break;
             case R.id.Vwlaavuz4kinzu:

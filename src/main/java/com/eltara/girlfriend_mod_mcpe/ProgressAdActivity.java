@@ -137,9 +137,9 @@ public class ProgressAdActivity extends AppCompatActivity {
                     @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefers) {
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            ProgressAdActivity.this.getSharedPreferences(CONSENT_PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, true).commit();
+                            getSharedPreferences(CONSENT_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
                         } else {
-                            ProgressAdActivity.this.getSharedPreferences(CONSENT_PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, false).commit();
+                            getSharedPreferences(CONSENT_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
                         }
                     }
                     @Override public void onConsentFormError(String errorDesc) {}
@@ -212,7 +212,7 @@ public class ProgressAdActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         // Defaults to true, so ads stay personalized until the consent form records a different
         // answer. A change made in the form also sets the field, for the next requests.
-        personalizedAds = getSharedPreferences(CONSENT_PREFS_NAME, 0).getBoolean(PERSONALIZED_KEY, true);
+        personalizedAds = getSharedPreferences(CONSENT_PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 
         progressTwoText = findViewById(R.id.Fx2pd5watc1vbh6i);
         titleText = findViewById(R.id.Vvwfyttx);
@@ -235,8 +235,8 @@ public class ProgressAdActivity extends AppCompatActivity {
         displayImage.setAdjustViewBounds(true);
         displayImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Invisible keeps the layout space reserved.
-        continueButton.setVisibility(4);
+        // Invisible keeps the layout space reserved.
+        continueButton.setVisibility(View.INVISIBLE);
 
         // Runs two simulated progress phases in the background, then reveals the continue button.
         Runnable animateRunnable = new Runnable() {
@@ -276,8 +276,8 @@ public class ProgressAdActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        phaseTwoProgress.setVisibility(0);
-                        progressTwoText.setVisibility(0);
+                        phaseTwoProgress.setVisibility(View.VISIBLE);
+                        progressTwoText.setVisibility(View.VISIBLE);
                     }
                 });
                 while (progressTwo < 100) {
@@ -300,7 +300,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // The continue button appears only after both phases reach 100.
-                        continueButton.setVisibility(0);
+                        continueButton.setVisibility(View.VISIBLE);
                         progressTwoText.setText("100% OK");
                         progressTwo = 0;
                     }
@@ -316,20 +316,20 @@ public class ProgressAdActivity extends AppCompatActivity {
             public void onClick(View clickedView) {
                 progressOneBar.setProgress(0);
                 phaseTwoProgress.setProgress(0);
-                progressOneBar.setVisibility(0);
-                progressText.setVisibility(0);
+                progressOneBar.setVisibility(View.VISIBLE);
+                progressText.setVisibility(View.VISIBLE);
                 startButton.setBackgroundResource(R.drawable.j32jyhxq);
                 // Disabled so a second tap cannot start another thread while both threads share
                 // the same counters.
                 startButton.setEnabled(false);
-                continueButton.setVisibility(4);
+                continueButton.setVisibility(View.INVISIBLE);
                 Thread animThread = new Thread(animateRunnable);
                 animThread.start();
             }
         });
 
         // Shows the rating dialog once, after the configured timestamp has passed.
-        if (currentTime > Long.parseLong(getString(R.string.W2otsxn)) && !getSharedPreferences(RATING_PREFS_NAME, 0).getBoolean(RATED_KEY, false)) {
+        if (currentTime > Long.parseLong(getString(R.string.W2otsxn)) && !getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE).getBoolean(RATED_KEY, false)) {
             try {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -357,7 +357,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                 AlertDialog rateDialog = dialogBuilder.create();
                 rateDialog.show();
             } catch (Exception e) { e.printStackTrace(); }
-            getSharedPreferences(RATING_PREFS_NAME, 0).edit().putBoolean(RATED_KEY, true).commit();
+            getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(RATED_KEY, true).commit();
         }
 
         continueButton.setOnClickListener(new View.OnClickListener() {
@@ -369,11 +369,11 @@ public class ProgressAdActivity extends AppCompatActivity {
                 progressTwoText.setText("");
                 startButton.setBackgroundResource(R.drawable.j9m05xk15fd);
                 startButton.setEnabled(true);
-                continueButton.setVisibility(4);
-                progressOneBar.setVisibility(4);
-                phaseTwoProgress.setVisibility(4);
-                progressText.setVisibility(4);
-                progressTwoText.setVisibility(4);
+                continueButton.setVisibility(View.INVISIBLE);
+                progressOneBar.setVisibility(View.INVISIBLE);
+                phaseTwoProgress.setVisibility(View.INVISIBLE);
+                progressText.setVisibility(View.INVISIBLE);
+                progressTwoText.setVisibility(View.INVISIBLE);
 
                 // Order matters: the flag and intent must be set before showInterstitial, whose
                 // callbacks read them through proceedAfterAd.
