@@ -65,7 +65,7 @@ public class ItemListActivity extends AppCompatActivity {
                 }
               });
 
-              dlg_gdpr_layout.findViewById(R.id.Crlutkru).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.Crlutkru).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                   // The callback runs before the choice is saved, so it cannot read the newly
                   // stored value.
@@ -77,7 +77,7 @@ public class ItemListActivity extends AppCompatActivity {
                 }
               });
 
-              dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                   if (null!=cb) {
                     cb.run();
@@ -98,7 +98,7 @@ public class ItemListActivity extends AppCompatActivity {
 		setContentView(R.layout.jpqnaifwze);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Button backButton = findViewById(R.id.T4fs5tat);
-		backButton.setOnClickListener(new android.view.View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     // Goes through the overridden onBackPressed so the ad SDK sees the back action
@@ -114,7 +114,7 @@ public class ItemListActivity extends AppCompatActivity {
 		Button itemButton6 = findViewById(R.id.kbohgu0);
 		// All six buttons open MenuActivity with the same category, variant and title, differing
 		// only in the index "1" to "6"; these keys must match what the next screens read.
-		itemButton1.setOnClickListener(new android.view.View.OnClickListener() {
+		itemButton1.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     Intent intent = new Intent(ItemListActivity.this,MenuActivity.class);
@@ -125,7 +125,7 @@ public class ItemListActivity extends AppCompatActivity {
                     startActivity(intent);
                   }
                 });
-		itemButton2.setOnClickListener(new android.view.View.OnClickListener() {
+		itemButton2.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     Intent intent = new Intent(ItemListActivity.this,MenuActivity.class);
@@ -136,7 +136,7 @@ public class ItemListActivity extends AppCompatActivity {
                     startActivity(intent);
                   }
                 });
-		itemButton3.setOnClickListener(new android.view.View.OnClickListener() {
+		itemButton3.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     Intent intent = new Intent(ItemListActivity.this,MenuActivity.class);
@@ -147,7 +147,7 @@ public class ItemListActivity extends AppCompatActivity {
                     startActivity(intent);
                   }
                 });
-		itemButton4.setOnClickListener(new android.view.View.OnClickListener() {
+		itemButton4.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     Intent intent = new Intent(ItemListActivity.this,MenuActivity.class);
@@ -158,7 +158,7 @@ public class ItemListActivity extends AppCompatActivity {
                     startActivity(intent);
                   }
                 });
-		itemButton5.setOnClickListener(new android.view.View.OnClickListener() {
+		itemButton5.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     Intent intent = new Intent(ItemListActivity.this,MenuActivity.class);
@@ -169,7 +169,7 @@ public class ItemListActivity extends AppCompatActivity {
                     startActivity(intent);
                   }
                 });
-		itemButton6.setOnClickListener(new android.view.View.OnClickListener() {
+		itemButton6.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     Intent intent = new Intent(ItemListActivity.this,MenuActivity.class);

@@ -114,7 +114,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
               });
 
-              dlg_gdpr_layout.findViewById(R.id.Crlutkru).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.Crlutkru).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                   if (null!=cb) {
                     cb.run();
@@ -124,7 +124,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
               });
 
-              dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e).setOnClickListener(new android.view.View.OnClickListener() {
+              dlg_gdpr_layout.findViewById(R.id.N2l5gwh1z9kl8e).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                   if (null!=cb) {
                     cb.run();
@@ -167,14 +167,14 @@ public class LoadingActivity extends AppCompatActivity {
 	        final Runnable progressTask = new Runnable() {
                   @Override
                   public void run() {
-            	    android.os.SystemClock.sleep(830);
+            	    SystemClock.sleep(830);
                     // Phase one takes 100 steps of 8 to 337 ms each, since nextInt(330) yields 0
                     // to 329 plus 1, plus the fixed 7 ms.
                     while (phaseOneCount < 100) {
                       Random random = new Random();
-                      android.os.SystemClock.sleep(7);
+                      SystemClock.sleep(7);
                       // random.nextInt(331 - 1) + 1 gives 1 to 330 ms.
-                      android.os.SystemClock.sleep(random.nextInt(331 - 1) + 1);
+                      SystemClock.sleep(random.nextInt(331 - 1) + 1);
                       phaseOneCount += 1;
                       uiHandler.post(new Runnable() {
                         @Override
@@ -193,7 +193,7 @@ public class LoadingActivity extends AppCompatActivity {
                         phaseOneCount = 0;
                       }
                     });
-                    android.os.SystemClock.sleep(1740);
+                    SystemClock.sleep(1740);
                     uiHandler.post(new Runnable() {
                       @Override
                       public void run() {
@@ -206,8 +206,8 @@ public class LoadingActivity extends AppCompatActivity {
                     // 4 ms.
                     while (phaseTwoCount < 100) {
                       Random random = new Random();
-                      android.os.SystemClock.sleep(4);
-                      android.os.SystemClock.sleep(random.nextInt(173 - 1) + 1);
+                      SystemClock.sleep(4);
+                      SystemClock.sleep(random.nextInt(173 - 1) + 1);
                       phaseTwoCount += 1;
                       uiHandler.post(new Runnable() {
                         @Override
@@ -228,7 +228,7 @@ public class LoadingActivity extends AppCompatActivity {
                     });
                   }
                 };
-		startButton.setOnClickListener(new android.view.View.OnClickListener() {
+		startButton.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     phaseOneProgress.setProgress(0);
@@ -243,7 +243,7 @@ public class LoadingActivity extends AppCompatActivity {
                     new Thread(progressTask).start();
                   }
                 });
-		nextButton.setOnClickListener(new android.view.View.OnClickListener() {
+		nextButton.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                     // Resets everything to the pre-start state so that returning to this screen
