@@ -132,17 +132,17 @@ public class GalleryMenuActivity extends AppCompatActivity {
             }
         });
 
-        final Button friends = findViewById(R.id.N406b8hzieya9x);
-        final Button boss = findViewById(R.id.Pg0garia);
-        final Button crush = findViewById(R.id.Cg4bjp2yazzwg);
-        final Button cousin = findViewById(R.id.keij5fz3);
-        final Button lover = findViewById(R.id.Jynnqqmmksjz503);
-        final Button teacher = findViewById(R.id.kbohgu0);
+        final Button itemButton1 = findViewById(R.id.N406b8hzieya9x);
+        final Button itemButton2 = findViewById(R.id.Pg0garia);
+        final Button itemButton3 = findViewById(R.id.Cg4bjp2yazzwg);
+        final Button itemButton4 = findViewById(R.id.keij5fz3);
+        final Button itemButton5 = findViewById(R.id.Jynnqqmmksjz503);
+        final Button itemButton6 = findViewById(R.id.kbohgu0);
 
         // All six buttons send the same category "3", tag "for" and title string. Only the index
         // extra differs, "1" to "6". ImageLoadingActivity later joins these extras into an asset
         // file name, so a new button needs a matching image.
-        friends.setOnClickListener(new View.OnClickListener() {
+        itemButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GalleryMenuActivity.this, MenuActivity.class);
@@ -154,7 +154,7 @@ public class GalleryMenuActivity extends AppCompatActivity {
             }
         });
 
-        boss.setOnClickListener(new View.OnClickListener() {
+        itemButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GalleryMenuActivity.this, MenuActivity.class);
@@ -166,7 +166,7 @@ public class GalleryMenuActivity extends AppCompatActivity {
             }
         });
 
-        crush.setOnClickListener(new View.OnClickListener() {
+        itemButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GalleryMenuActivity.this, MenuActivity.class);
@@ -178,7 +178,7 @@ public class GalleryMenuActivity extends AppCompatActivity {
             }
         });
 
-        cousin.setOnClickListener(new View.OnClickListener() {
+        itemButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GalleryMenuActivity.this, MenuActivity.class);
@@ -190,7 +190,7 @@ public class GalleryMenuActivity extends AppCompatActivity {
             }
         });
 
-        lover.setOnClickListener(new View.OnClickListener() {
+        itemButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GalleryMenuActivity.this, MenuActivity.class);
@@ -202,7 +202,7 @@ public class GalleryMenuActivity extends AppCompatActivity {
             }
         });
 
-        teacher.setOnClickListener(new View.OnClickListener() {
+        itemButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GalleryMenuActivity.this, MenuActivity.class);

@@ -105,7 +105,7 @@ public class ImageAdActivity extends AppCompatActivity {
         // If the URL string is malformed, the form builder receives null.
         URL privacyUrl = null;
         try {
-            // The same string resource is used in onOptionsItemSelected as the store link opened
+            // The same string resource is used in onOptionsItemSelected as the policy link opened
             // with ACTION_VIEW.
             privacyUrl = new URL(getString(R.string.wyjjw9xjb1wk3));
         } catch (MalformedURLException e) {
@@ -168,7 +168,7 @@ public class ImageAdActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.lh84wmyb, menu);
         return true;
     }
-    String imageGroup, imageName, label, imageKind;
+    String imagePrefix, imageIndex, label, imageVariant;
     private ProgressBar progressBar;
     private Handler uiHandler = new Handler();
     private TextView progressText;
@@ -237,19 +237,19 @@ public class ImageAdActivity extends AppCompatActivity {
         personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                 .getBoolean(PERSONALIZED_ADS_KEY, true);
         statusText = findViewById(R.id.ngxyz7j7ky);
-        imageName = getIntent().getStringExtra("Wbsz9t0him1ombvug");
+        imageIndex = getIntent().getStringExtra("Wbsz9t0him1ombvug");
         progressText = findViewById(R.id.Tnlrkaituzjuuecf);
-        imageGroup = getIntent().getStringExtra("xjrqxq3r");
+        imagePrefix = getIntent().getStringExtra("xjrqxq3r");
         ImageView imageView = findViewById(R.id.jdzij8kzokqrry64);
         label = getIntent().getStringExtra("ybwepj8vh");
         progressBar = findViewById(R.id.hdru1bwwfi);
         statusText.setText(getString(R.string.Dzcg1vkqevjvw) + " " + label + " " + getString(R.string.aspad0ufhhkhqh) );
 
-        imageKind = getIntent().getStringExtra("Gbjo7tnlj6");
+        imageVariant = getIntent().getStringExtra("Gbjo7tnlj6");
         // The asset path is built from the intent extras. A missing extra becomes the text "null"
         // inside the file name. A missing or undecodable file leaves the bitmap null, and the
         // image view is then left empty.
-        imageView.setImageBitmap(loadAssetBitmap(this, "img/" + "f9qr22cpchkgyay" + imageGroup + imageKind + imageName + ".jpg"));
+        imageView.setImageBitmap(loadAssetBitmap(this, "img/" + "f9qr22cpchkgyay" + imagePrefix + imageVariant + imageIndex + ".jpg"));
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         final Button nextButton = findViewById(R.id.Snh3dfjockazwn6);
@@ -353,14 +353,14 @@ public class ImageAdActivity extends AppCompatActivity {
         } else if (id == R.id.bnjyhas4sm) {
             String url = getString(R.string.wyjjw9xjb1wk3);
 
-            Uri storeUri = Uri.parse(url);
+            Uri policyUri = Uri.parse(url);
 
-            Intent openStoreIntent = new Intent(Intent.ACTION_VIEW, storeUri);
+            Intent policyIntent = new Intent(Intent.ACTION_VIEW, policyUri);
 
             try {
                 // Catches the case where no activity can handle the URI, along with any other
                 // failure, and ignores it.
-                startActivity(openStoreIntent);
+                startActivity(policyIntent);
             } catch (Exception e) {
 
             }

@@ -154,18 +154,17 @@ public class ImageLoadingActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         phaseTwoText = findViewById(R.id.Clqktem2nxtbko3di);
         loadingLabel = findViewById(R.id.Uvqdcndmo1);
-        Intent siin = getIntent();
-        imageIndex = siin.getStringExtra("Ensp0mpr9r2y");
+        imageIndex = getIntent().getStringExtra("Ensp0mpr9r2y");
         startButton = findViewById(R.id.wo4lycdukjbfde);
         phaseOneText = findViewById(R.id.g17t1c6ntxdg);
-        categoryCode = siin.getStringExtra("Siitxraknsysb");
+        categoryCode = getIntent().getStringExtra("Siitxraknsysb");
         continueButton = findViewById(R.id.Vlskflxhtu);
         ImageView imageView = findViewById(R.id.Aedfuhhnmwqsmj0);
         phaseTwoProgress = findViewById(R.id.Nafodddmf);
-        itemTitle = siin.getStringExtra("p2fbhj3apw");
+        itemTitle = getIntent().getStringExtra("p2fbhj3apw");
         phaseOneProgress = findViewById(R.id.C9fpjiw);
         loadingLabel.setText(getString(R.string.edeurtgx)+" "+itemTitle);
-        imageTag = siin.getStringExtra("Rhhvfruz8m");
+        imageTag = getIntent().getStringExtra("Rhhvfruz8m");
         // The file name is "img/l0mxw0ywqxykhjph" followed by category, tag and index. From
         // GalleryMenuActivity's first button this gives "...3for1.jpg". A missing extra adds the
         // text "null", and a missing file gives a null bitmap, which leaves the view empty.

@@ -51,12 +51,12 @@ public class ImageProgressActivity extends AppCompatActivity {
     private static final String PERSONALIZED_ADS_KEY = "j7u6aogbtvmd";
 
     private TextView firstProgressText, itemLabelText, secondProgressText;
-    private Button startButton, retryButton;
+    private Button startButton, nextButton;
     private ProgressBar firstProgressBar, secondProgressBar;
     private Intent nextIntent;
     private boolean launchNextOnFinish;
 
-    String itemName, imageSegmentA, imageSegmentB, imageSegmentC;
+    String itemName, imageIndex, imagePrefix, imageVariant;
 
     private int firstProgress = 0;
     private Handler uiHandler = new Handler();
@@ -179,7 +179,7 @@ public class ImageProgressActivity extends AppCompatActivity {
     }
 
     /**
-     * The retry button sets launchNextOnFinish and builds nextIntent before this runs. In every
+     * The next button sets launchNextOnFinish and builds nextIntent before this runs. In every
      * other case this finishes the screen.
      */
     private void continueAfterAd() {
@@ -247,24 +247,24 @@ public class ImageProgressActivity extends AppCompatActivity {
 
         secondProgressText = findViewById(R.id.Fx2pd5watc1vbh6i);
         itemLabelText = findViewById(R.id.Vvwfyttx);
-        imageSegmentA = getIntent().getStringExtra("Wbsz9t0him1ombvug");
+        imageIndex = getIntent().getStringExtra("Wbsz9t0him1ombvug");
         startButton = findViewById(R.id.L5183ap);
         firstProgressText = findViewById(R.id.Tnlrkaituzjuuecf);
-        imageSegmentB = getIntent().getStringExtra("xjrqxq3r");
-        retryButton = findViewById(R.id.khwegvy5wr);
-        ImageView bannerImage = findViewById(R.id.jdzij8kzokqrry64);
+        imagePrefix = getIntent().getStringExtra("xjrqxq3r");
+        nextButton = findViewById(R.id.khwegvy5wr);
+        ImageView imageView = findViewById(R.id.jdzij8kzokqrry64);
         secondProgressBar = findViewById(R.id.Uw7xbpfe);
         itemName = getIntent().getStringExtra("ybwepj8vh");
         firstProgressBar = findViewById(R.id.hdru1bwwfi);
 
         itemLabelText.setText(getString(R.string.Xffajyfnx1iejnp) + " " + itemName);
-        imageSegmentC = getIntent().getStringExtra("Gbjo7tnlj6");
-        // The asset name joins the three extras in the order B, C, A between a fixed prefix and
-        // ".jpg". The sending screen must use the same keys.
-        bannerImage.setImageBitmap(loadAssetBitmap(ImageProgressActivity.this, "img/f9qr22cpchkgyay" + imageSegmentB + imageSegmentC + imageSegmentA + ".jpg"));
-        bannerImage.setAdjustViewBounds(true);
-        bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        retryButton.setVisibility(View.INVISIBLE);
+        imageVariant = getIntent().getStringExtra("Gbjo7tnlj6");
+        // The asset name joins the three extras in the order prefix, variant, index between a
+        // fixed start and ".jpg". The sending screen must use the same keys.
+        imageView.setImageBitmap(loadAssetBitmap(ImageProgressActivity.this, "img/f9qr22cpchkgyay" + imagePrefix + imageVariant + imageIndex + ".jpg"));
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        nextButton.setVisibility(View.INVISIBLE);
 
         // Runs on a worker thread, so sleeping does not block the UI. All view changes go through
         // uiHandler.
@@ -319,8 +319,8 @@ public class ImageProgressActivity extends AppCompatActivity {
                 }
                 uiHandler.post(new Runnable() {
                     public void run() {
-                        // The retry button becomes visible only after both bars have reached 100.
-                        retryButton.setVisibility(View.VISIBLE);
+                        // The next button becomes visible only after both bars have reached 100.
+                        nextButton.setVisibility(View.VISIBLE);
                         secondProgressText.setText("100% OK");
                         secondProgress = 0;
                     }
@@ -336,15 +336,15 @@ public class ImageProgressActivity extends AppCompatActivity {
                 firstProgressText.setVisibility(View.VISIBLE);
                 startButton.setBackgroundResource(R.drawable.j32jyhxq);
                 // Disabling the button keeps a second worker thread from starting while one is
-                // running. The retry handler re-enables it.
+                // running. The next button re-enables it.
                 startButton.setEnabled(false);
-                retryButton.setVisibility(View.INVISIBLE);
+                nextButton.setVisibility(View.INVISIBLE);
                 // The same Runnable is started on a new Thread for each click.
                 new Thread(runProgress).start();
             }
         });
 
-        retryButton.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Reset state
                 firstProgress = 0;
@@ -353,7 +353,7 @@ public class ImageProgressActivity extends AppCompatActivity {
                 secondProgressText.setText("");
                 startButton.setBackgroundResource(R.drawable.j9m05xk15fd);
                 startButton.setEnabled(true);
-                retryButton.setVisibility(View.INVISIBLE);
+                nextButton.setVisibility(View.INVISIBLE);
                 firstProgressBar.setVisibility(View.INVISIBLE);
                 secondProgressBar.setVisibility(View.INVISIBLE);
                 firstProgressText.setVisibility(View.INVISIBLE);
@@ -364,9 +364,9 @@ public class ImageProgressActivity extends AppCompatActivity {
                 // Passes the item name and image parts on under the same keys this screen reads
                 // them with.
                 nextIntent.putExtra("ybwepj8vh", itemName);
-                nextIntent.putExtra("Gbjo7tnlj6", imageSegmentC);
-                nextIntent.putExtra("Wbsz9t0him1ombvug", imageSegmentA);
-                nextIntent.putExtra("xjrqxq3r", imageSegmentB);
+                nextIntent.putExtra("Gbjo7tnlj6", imageVariant);
+                nextIntent.putExtra("Wbsz9t0him1ombvug", imageIndex);
+                nextIntent.putExtra("xjrqxq3r", imagePrefix);
                 showInterstitial();
             }
         });

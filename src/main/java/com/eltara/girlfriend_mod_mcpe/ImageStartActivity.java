@@ -42,7 +42,7 @@ public class ImageStartActivity extends AppCompatActivity {
 
 			String imagePrefix;
 			
-			String imageMiddle;
+			String imageIndex;
 			
 			Intent nextIntent;
 			
@@ -72,7 +72,7 @@ public class ImageStartActivity extends AppCompatActivity {
 			private ProgressBar pageProgressBar;
 			private TextView progressText;
 			private ProgressBar progressBar;
-			String imageSuffix;
+			String imageVariant;
 			String itemLabel;
 			
 			private void loadInterstitialAd() {
@@ -309,7 +309,7 @@ public class ImageStartActivity extends AppCompatActivity {
 		
 		pageProgressText = findViewById(R.id.Fx2pd5watc1vbh6i);
 		titleText = findViewById(R.id.Vvwfyttx);
-		imageMiddle = getIntent().getStringExtra("Wbsz9t0him1ombvug");
+		imageIndex = getIntent().getStringExtra("Wbsz9t0him1ombvug");
 		startButton = findViewById(R.id.Sxoppjeoqh9gwsdjf);
 		progressText = findViewById(R.id.Tnlrkaituzjuuecf);
 		imagePrefix = getIntent().getStringExtra("xjrqxq3r");
@@ -319,10 +319,10 @@ public class ImageStartActivity extends AppCompatActivity {
 		itemLabel = getIntent().getStringExtra("ybwepj8vh");
 		progressBar = findViewById(R.id.hdru1bwwfi);
 		titleText.setText(getString(R.string.Kcven0ry2ozo) + " " + itemLabel);
-		imageSuffix = getIntent().getStringExtra("Gbjo7tnlj6");
-		// The asset name joins the three extras in the order prefix, suffix, middle; a missing
+		imageVariant = getIntent().getStringExtra("Gbjo7tnlj6");
+		// The asset name joins the three extras in the order prefix, variant, index; a missing
 		// file makes loadAssetBitmap return null, which leaves the image view empty.
-		imageView.setImageBitmap(loadAssetBitmap(this, "img/f9qr22cpchkgyay" + imagePrefix + imageSuffix + imageMiddle + ".jpg"));
+		imageView.setImageBitmap(loadAssetBitmap(this, "img/f9qr22cpchkgyay" + imagePrefix + imageVariant + imageIndex + ".jpg"));
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		nextButton.setVisibility(View.INVISIBLE);
@@ -450,8 +450,8 @@ public class ImageStartActivity extends AppCompatActivity {
 					// same four values.
 					nextIntent = new Intent(ImageStartActivity.this, ImageProgressActivity.class);	
 					nextIntent.putExtra("ybwepj8vh", itemLabel);
-					nextIntent.putExtra("Gbjo7tnlj6", imageSuffix);
-					nextIntent.putExtra("Wbsz9t0him1ombvug", imageMiddle);
+					nextIntent.putExtra("Gbjo7tnlj6", imageVariant);
+					nextIntent.putExtra("Wbsz9t0him1ombvug", imageIndex);
 					nextIntent.putExtra("xjrqxq3r", imagePrefix);
 					
 					showInterstitialAd();

@@ -35,7 +35,7 @@ public class MainAdActivity extends AppCompatActivity {
     private boolean personalizedAds;
     private InterstitialAd interstitialAd;
     private boolean launchPending;
-    private Intent pendingIntent;
+    private Intent nextIntent;
     private LinearLayout contentLayout;
     private LinearLayout loadingLayout;
     private AdView bannerAdView;
@@ -200,7 +200,7 @@ public class MainAdActivity extends AppCompatActivity {
         // When launchPending is true, this activity stays in the back stack. On return, onResume
         // sees interstitialAd as null, because it was consumed, and loads another ad.
         if (launchPending) {
-            startActivity(pendingIntent);
+            startActivity(nextIntent);
         } else {
             finish();
         }
@@ -241,7 +241,7 @@ public class MainAdActivity extends AppCompatActivity {
     @Override
     public void finish() {
         // Setting launchPending to false first means that when the ad closes, continueAfterAd()
-        // calls finish() again instead of starting an old pendingIntent. That second call reaches
+        // calls finish() again instead of starting an old nextIntent. That second call reaches
         // super.finish(), because onAdShowedFullScreenContent has already set interstitialAd to
         // null. Without that reset, the loop would never end.
         bannerAdView.setVisibility(View.GONE);
@@ -284,17 +284,17 @@ public class MainAdActivity extends AppCompatActivity {
         Button sixthButton = findViewById(R.id.Cl58t3wcqvi3hqt);
 
         // The six buttons build the same intent and differ only in the "Wbsz9t0him1ombvug" extra,
-        // "1" to "6". Each click replaces any earlier pendingIntent.
+        // "1" to "6". Each click replaces any earlier nextIntent.
         firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The intent to be launched when the user is ready
                 launchPending = true;
-                pendingIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
-                pendingIntent.putExtra("xjrqxq3r", "3");
-                pendingIntent.putExtra("Gbjo7tnlj6", "for");
-                pendingIntent.putExtra("Wbsz9t0him1ombvug", "1");
-                pendingIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
+                nextIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
+                nextIntent.putExtra("xjrqxq3r", "3");
+                nextIntent.putExtra("Gbjo7tnlj6", "for");
+                nextIntent.putExtra("Wbsz9t0him1ombvug", "1");
+                nextIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
                 // Start Intent using interstitial
                 showInterstitialAd();
             }
@@ -304,11 +304,11 @@ public class MainAdActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The intent to be launched when the user is ready
                 launchPending = true;
-                pendingIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
-                pendingIntent.putExtra("xjrqxq3r", "3");
-                pendingIntent.putExtra("Gbjo7tnlj6", "for");
-                pendingIntent.putExtra("Wbsz9t0him1ombvug", "2");
-                pendingIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
+                nextIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
+                nextIntent.putExtra("xjrqxq3r", "3");
+                nextIntent.putExtra("Gbjo7tnlj6", "for");
+                nextIntent.putExtra("Wbsz9t0him1ombvug", "2");
+                nextIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
 
                 // Start Intent using interstitial
                 showInterstitialAd();
@@ -319,11 +319,11 @@ public class MainAdActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The intent to be launched when the user is ready
                 launchPending = true;
-                pendingIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
-                pendingIntent.putExtra("xjrqxq3r", "3");
-                pendingIntent.putExtra("Gbjo7tnlj6", "for");
-                pendingIntent.putExtra("Wbsz9t0him1ombvug", "3");
-                pendingIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
+                nextIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
+                nextIntent.putExtra("xjrqxq3r", "3");
+                nextIntent.putExtra("Gbjo7tnlj6", "for");
+                nextIntent.putExtra("Wbsz9t0him1ombvug", "3");
+                nextIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
 
                 // Start Intent using interstitial
                 showInterstitialAd();
@@ -334,11 +334,11 @@ public class MainAdActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The intent to be launched when the user is ready
                 launchPending = true;
-                pendingIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
-                pendingIntent.putExtra("xjrqxq3r", "3");
-                pendingIntent.putExtra("Gbjo7tnlj6", "for");
-                pendingIntent.putExtra("Wbsz9t0him1ombvug", "4");
-                pendingIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
+                nextIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
+                nextIntent.putExtra("xjrqxq3r", "3");
+                nextIntent.putExtra("Gbjo7tnlj6", "for");
+                nextIntent.putExtra("Wbsz9t0him1ombvug", "4");
+                nextIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
 
                 // Start Intent using interstitial
                 showInterstitialAd();
@@ -349,11 +349,11 @@ public class MainAdActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The intent to be launched when the user is ready
                 launchPending = true;
-                pendingIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
-                pendingIntent.putExtra("xjrqxq3r", "3");
-                pendingIntent.putExtra("Gbjo7tnlj6", "for");
-                pendingIntent.putExtra("Wbsz9t0him1ombvug", "5");
-                pendingIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
+                nextIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
+                nextIntent.putExtra("xjrqxq3r", "3");
+                nextIntent.putExtra("Gbjo7tnlj6", "for");
+                nextIntent.putExtra("Wbsz9t0him1ombvug", "5");
+                nextIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
 
                 // Start Intent using interstitial
                 showInterstitialAd();
@@ -364,11 +364,11 @@ public class MainAdActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The intent to be launched when the user is ready
                 launchPending = true;
-                pendingIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
-                pendingIntent.putExtra("xjrqxq3r", "3");
-                pendingIntent.putExtra("Gbjo7tnlj6", "for");
-                pendingIntent.putExtra("Wbsz9t0him1ombvug", "6");
-                pendingIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
+                nextIntent = new Intent(MainAdActivity.this, ProgressAdActivity.class);
+                nextIntent.putExtra("xjrqxq3r", "3");
+                nextIntent.putExtra("Gbjo7tnlj6", "for");
+                nextIntent.putExtra("Wbsz9t0him1ombvug", "6");
+                nextIntent.putExtra("ybwepj8vh", getString(R.string.b7ioq6gbafwo));
                 // Start Intent using interstitial
                 showInterstitialAd();
             }

@@ -32,7 +32,7 @@ public class MainMenuActivity extends AppCompatActivity {
     public static final String prefsName = "Whf1m5r";
     private static final String personalizedKey = "j7u6aogbtvmd";
 
-    private LinearLayout adLayout;
+    private LinearLayout contentLayout;
     private LinearLayout loadingLayout;
     private AdView bannerAdView;
     private InterstitialAd interstitialAd;
@@ -49,7 +49,7 @@ public class MainMenuActivity extends AppCompatActivity {
         loadingLayout = findViewById(R.id.gyriauj);
 
         bannerAdView = findViewById(R.id.bannerAdView);
-        adLayout = findViewById(R.id.vhb8f3qtw26j);
+        contentLayout = findViewById(R.id.vhb8f3qtw26j);
 
         // The consent choice is read here and defaults to personalized. A change made in the
         // consent form also sets it, for the next ad requests.
@@ -214,7 +214,7 @@ public class MainMenuActivity extends AppCompatActivity {
                         // The buttons are shown on both load success and load failure. A failed
                         // load leaves interstitialAd null, so a button tap then goes straight to
                         // the next screen.
-                        adLayout.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
 
                         interstitialAd = ad;
@@ -247,7 +247,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        adLayout.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
                         interstitialAd = null;
                         loadBannerAd();
@@ -316,7 +316,7 @@ public class MainMenuActivity extends AppCompatActivity {
         // result.
         if (interstitialAd == null) {
             loadingLayout.setVisibility(View.VISIBLE);
-            adLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             loadInterstitial();
         }
 

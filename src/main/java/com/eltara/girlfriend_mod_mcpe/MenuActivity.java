@@ -203,7 +203,7 @@ public class MenuActivity extends AppCompatActivity{
                     }});
             }};
         startButton.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View test){
+            public void onClick(View view){
                 progressBar.setProgress(0);
                 secondProgressBar.setProgress(0);
                 progressBar.setVisibility(View.VISIBLE);
@@ -242,12 +242,12 @@ public class MenuActivity extends AppCompatActivity{
                 secondProgressText.setVisibility(View.INVISIBLE);
                 // Forwards the same four extras under the same keys, so LoadingActivity can build
                 // the same asset image path.
-                Intent activityButton = new Intent(MenuActivity.this, LoadingActivity.class);
-                activityButton.putExtra("p2fbhj3apw",itemName);
-                activityButton.putExtra("Rhhvfruz8m",imageVariant);
-                activityButton.putExtra("Ensp0mpr9r2y",imageIndex);
-                activityButton.putExtra("Siitxraknsysb",imageSet);
-                startActivity(activityButton);
+                Intent intent = new Intent(MenuActivity.this, LoadingActivity.class);
+                intent.putExtra("p2fbhj3apw",itemName);
+                intent.putExtra("Rhhvfruz8m",imageVariant);
+                intent.putExtra("Ensp0mpr9r2y",imageIndex);
+                intent.putExtra("Siitxraknsysb",imageSet);
+                startActivity(intent);
             }});
     }
     @Override

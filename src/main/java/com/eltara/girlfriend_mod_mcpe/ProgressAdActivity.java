@@ -71,7 +71,7 @@ public class ProgressAdActivity extends AppCompatActivity {
     public static final String MYPREFS_RTNG = "L0sg6uelib";
     private static final String RATED_KEY = "Tmeqmozgegxonnh";
     private static final String SHARED_MYPREFS_RTNG_SHWD = "Yedxqqs";
-    String imageSuffix;
+    String imageIndex;
 
     String imageVariant;
 
@@ -216,7 +216,7 @@ public class ProgressAdActivity extends AppCompatActivity {
 
         progressTwoText = findViewById(R.id.Fx2pd5watc1vbh6i);
         titleText = findViewById(R.id.Vvwfyttx);
-        imageSuffix = getIntent().getStringExtra("Wbsz9t0him1ombvug");
+        imageIndex = getIntent().getStringExtra("Wbsz9t0him1ombvug");
         startButton = findViewById(R.id.k7izl535nqk);
         progressText = findViewById(R.id.Tnlrkaituzjuuecf);
         imagePrefix = getIntent().getStringExtra("xjrqxq3r");
@@ -230,7 +230,7 @@ public class ProgressAdActivity extends AppCompatActivity {
 
         // Any missing extra is appended as the text "null", which yields a path that is not found,
         // and the image is then left empty.
-        String assetPath = "img/f9qr22cpchkgyay" + imagePrefix + imageVariant + imageSuffix + ".jpg";
+        String assetPath = "img/f9qr22cpchkgyay" + imagePrefix + imageVariant + imageIndex + ".jpg";
         displayImage.setImageBitmap(loadAssetBitmap(this, assetPath));
         displayImage.setAdjustViewBounds(true);
         displayImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -381,7 +381,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                 nextIntent = new Intent(ProgressAdActivity.this, ImageStartActivity.class);
                 nextIntent.putExtra("ybwepj8vh", itemTitle);
                 nextIntent.putExtra("Gbjo7tnlj6", imageVariant);
-                nextIntent.putExtra("Wbsz9t0him1ombvug", imageSuffix);
+                nextIntent.putExtra("Wbsz9t0him1ombvug", imageIndex);
                 nextIntent.putExtra("xjrqxq3r", imagePrefix);
                 showInterstitial();
             }
