@@ -139,13 +139,11 @@ public class AdMenuActivity extends AppCompatActivity {
 			public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 				personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 				if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-					SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 					// commit() writes synchronously, so the value is on disk before the listener
 					// returns.
-					editor.putBoolean(CONSENT_PREF_KEY, true).commit();
+					getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_PREF_KEY, true).commit();
 				} else {
-					SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
-					editor.putBoolean(CONSENT_PREF_KEY, false).commit();
+					getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_PREF_KEY, false).commit();
 				}
 			}
 			@Override

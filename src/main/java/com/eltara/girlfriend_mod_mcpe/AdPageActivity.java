@@ -221,7 +221,7 @@ public class AdPageActivity extends AppCompatActivity {
         //REQUEST TO SHOW THE PAGE FOR THE POLICY
         if(id==R.id.bnjyhas4sm){Uri policyUri=Uri.parse(getString(R.string.wyjjw9xjb1wk3));
             // Opening the policy page fails silently when no app can handle the link.
-            try{Intent intent=new Intent(Intent.ACTION_VIEW,policyUri);startActivity(intent);}
+            try{startActivity(new Intent(Intent.ACTION_VIEW,policyUri));}
             catch(Exception ignored){}}return(true);
     }
 }

@@ -275,8 +275,7 @@ public class ImageAdActivity extends AppCompatActivity {
 
                     Random random = new Random();
                     SystemClock.sleep(6);
-                    int randomDelay = random.nextInt(152) + 1;
-                    SystemClock.sleep(randomDelay);
+                    SystemClock.sleep(random.nextInt(152) + 1);
                     progress++;
                     // Update the UI on the main thread
                     uiHandler.post(new Runnable() {
@@ -351,16 +350,12 @@ public class ImageAdActivity extends AppCompatActivity {
             }
             return true;
         } else if (id == R.id.bnjyhas4sm) {
-            String url = getString(R.string.wyjjw9xjb1wk3);
-
-            Uri policyUri = Uri.parse(url);
-
-            Intent policyIntent = new Intent(Intent.ACTION_VIEW, policyUri);
+            Uri policyUri = Uri.parse(getString(R.string.wyjjw9xjb1wk3));
 
             try {
                 // Catches the case where no activity can handle the URI, along with any other
                 // failure, and ignores it.
-                startActivity(policyIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, policyUri));
             } catch (Exception e) {
 
             }

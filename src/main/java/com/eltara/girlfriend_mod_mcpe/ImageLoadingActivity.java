@@ -253,8 +253,7 @@ public class ImageLoadingActivity extends AppCompatActivity {
                 // shared counters at once. It is enabled again only by the continue button.
                 startButton.setEnabled(false);
                 continueButton.setVisibility(View.INVISIBLE);
-                Thread phaseThread = new Thread(phaseRunner);
-                phaseThread.start();
+                new Thread(phaseRunner).start();
             }
         });
 

@@ -339,10 +339,8 @@ public class ImageStartActivity extends AppCompatActivity {
 					Random r = new Random();
 					// Each step waits 8 to 337 ms, so the first bar takes about 0.8 to 34 seconds
 					// after the 830 ms start delay.
-					int n = r.nextInt(330) + 1;
-
 					SystemClock.sleep(7);
-					SystemClock.sleep(n);
+					SystemClock.sleep(r.nextInt(330) + 1);
 
 					progressCount++;
 					// The posted update reads the field when it runs, so it may show a later count
@@ -382,10 +380,8 @@ public class ImageStartActivity extends AppCompatActivity {
 					Random r = new Random();
 					// Each step here waits 5 to 176 ms, so the second bar takes about 0.5 to 18
 					// seconds.
-					int n = r.nextInt(172) + 1;
-
 					SystemClock.sleep(4);
-					SystemClock.sleep(n);
+					SystemClock.sleep(r.nextInt(172) + 1);
 
 					pageProgressCount++;
 					uiHandler.post(new Runnable() {
@@ -468,10 +464,7 @@ public class ImageStartActivity extends AppCompatActivity {
 		if (id == R.id.bnjyhas4sm) {
 			Uri uri = Uri.parse(getString(R.string.wyjjw9xjb1wk3));
 			try {
-				
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
-
-				startActivity(browserIntent);
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch(Exception e1){
 			}
 		}

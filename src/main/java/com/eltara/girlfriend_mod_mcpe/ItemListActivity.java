@@ -3,7 +3,6 @@ package com.eltara.girlfriend_mod_mcpe;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,10 +42,9 @@ public class ItemListActivity extends AppCompatActivity {
 
 	private void saveConsent(boolean isGiven) {
               StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), isGiven);
-              SharedPreferences.Editor sharedPreferencesEditor = this.getSharedPreferences(MYPREFS_INF_GDPR, MODE_PRIVATE).edit();
               // Sets the shown flag for either choice, so it records that a choice was made, not
               // which one.
-              sharedPreferencesEditor.putBoolean(SHARED_MYPREFS_DLG_GDPR_SHWN, true).commit();
+              getSharedPreferences(MYPREFS_INF_GDPR, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_DLG_GDPR_SHWN, true).commit();
         }
 
 	private void showConsentDialog(final  Runnable cb) {
@@ -188,10 +186,9 @@ public class ItemListActivity extends AppCompatActivity {
 
 		if (id == R.id.Efughuxpmyk) {
 			Uri uri = Uri.parse(getString(R.string.bnp0jhkex80a));
-			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 			// If no activity can handle the link, the exception is swallowed and nothing happens.
 			try {
-				startActivity(intent);
+				startActivity(new Intent(Intent.ACTION_VIEW,uri));
 			} catch (Exception e) {}
 		}
 		else if (id == R.id.Vwlaavuz4kinzu){

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -73,9 +72,8 @@ public class LoadingActivity extends AppCompatActivity {
               // Marks the shown flag on every choice, including refusal, so the flag means a
               // choice was made rather than that consent was given.
               StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), isGiven);
-              SharedPreferences.Editor sharedPreferencesEditor = this.getSharedPreferences(MYPREFS_INF_GDPR, MODE_PRIVATE).edit();
               // commit() writes synchronously on the calling thread, which here is the UI thread.
-              sharedPreferencesEditor.putBoolean(SHARED_MYPREFS_DLG_GDPR_SHWN, true).commit();
+              getSharedPreferences(MYPREFS_INF_GDPR, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_DLG_GDPR_SHWN, true).commit();
         }
 
 	/**
@@ -277,11 +275,10 @@ public class LoadingActivity extends AppCompatActivity {
 
 		if (id == R.id.Efughuxpmyk) {
 			Uri uri = Uri.parse(getString(R.string.bnp0jhkex80a));
-			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 			// Any failure to open the view intent, such as no handler, is swallowed and the menu
 			// click still reports handled.
 			try {
-				startActivity(intent);
+				startActivity(new Intent(Intent.ACTION_VIEW,uri));
 			} catch (Exception e) {}
 		}
 		else if (id == R.id.Vwlaavuz4kinzu){

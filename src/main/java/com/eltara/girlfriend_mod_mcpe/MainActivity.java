@@ -145,11 +145,9 @@ public class MainActivity extends AppCompatActivity {
                     // The choice is stored and set in personalized for the next ad requests.
                     personalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                        prefs.edit().putBoolean(PERSONALIZED_KEY, true).commit();
+                        getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
                     } else {
-                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                        prefs.edit().putBoolean(PERSONALIZED_KEY, false).commit();
+                        getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
                     }
                 }
 
@@ -238,8 +236,7 @@ public class MainActivity extends AppCompatActivity {
                 // Failures opening the link, such as no app handling the URL, are swallowed so the
                 // button does nothing.
                 try {
-                    Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
-                    startActivity(webIntent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, webUri));
                 } catch (Exception e) {
                 }
             }
@@ -314,8 +311,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.bnjyhas4sm) {
             Uri externalUri = Uri.parse(getString(R.string.wyjjw9xjb1wk3));
             try {
-                Intent externalIntent = new Intent(Intent.ACTION_VIEW, externalUri);
-                startActivity(externalIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, externalUri));
             } catch (Exception e) {
             }
         }

@@ -388,10 +388,8 @@ public class MainAdActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.bnjyhas4sm) {
-            //get app global value
-            String website = getString(R.string.wyjjw9xjb1wk3);
             //opening link
-            Uri uri = Uri.parse(website);
+            Uri uri = Uri.parse(getString(R.string.wyjjw9xjb1wk3));
             // If no activity can handle the URI, the exception is swallowed and the menu item does
             // nothing.
             try{

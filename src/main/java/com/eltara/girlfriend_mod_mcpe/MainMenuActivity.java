@@ -172,9 +172,8 @@ public class MainMenuActivity extends AppCompatActivity {
             // privacy URL.
             Uri uri = Uri.parse(getString(R.string.wyjjw9xjb1wk3));
             try {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // If no app can handle the view intent, the exception is caught and nothing opens.
-                startActivity(browserIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception e) {
                 // ignore
             }

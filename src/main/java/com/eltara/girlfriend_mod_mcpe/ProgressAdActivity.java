@@ -230,8 +230,7 @@ public class ProgressAdActivity extends AppCompatActivity {
 
         // Any missing extra is appended as the text "null", which yields a path that is not found,
         // and the image is then left empty.
-        String assetPath = "img/f9qr22cpchkgyay" + imagePrefix + imageVariant + imageIndex + ".jpg";
-        displayImage.setImageBitmap(loadAssetBitmap(this, assetPath));
+        displayImage.setImageBitmap(loadAssetBitmap(this, "img/f9qr22cpchkgyay" + imagePrefix + imageVariant + imageIndex + ".jpg"));
         displayImage.setAdjustViewBounds(true);
         displayImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -250,8 +249,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                     SystemClock.sleep(7);
                     // Each step waits 7 ms plus 1 to 365 ms. At 100 steps, phase one takes about 1
                     // to 37 seconds.
-                    int delay = randomGen.nextInt(365) + 1;
-                    SystemClock.sleep(delay);
+                    SystemClock.sleep(randomGen.nextInt(365) + 1);
                     progressOne++;
                     // The posted runnable reads progressOne when it runs, not when it is posted,
                     // so the shown value can lag ahead of the step that posted it.
@@ -285,8 +283,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                     SystemClock.sleep(4);
                     // Each step waits 4 ms plus 1 to 184 ms, so phase two takes about 0.5 to 19
                     // seconds.
-                    int delay = randomGen.nextInt(184) + 1;
-                    SystemClock.sleep(delay);
+                    SystemClock.sleep(randomGen.nextInt(184) + 1);
                     progressTwo++;
                     uiHandler.post(new Runnable() {
                         @Override
@@ -323,8 +320,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                 // the same counters.
                 startButton.setEnabled(false);
                 continueButton.setVisibility(View.INVISIBLE);
-                Thread animThread = new Thread(animateRunnable);
-                animThread.start();
+                new Thread(animateRunnable).start();
             }
         });
 
@@ -354,8 +350,7 @@ public class ProgressAdActivity extends AppCompatActivity {
                 dialogBuilder.setMessage(getString(R.string.fxs48juqdsv));
                 dialogBuilder.setTitle(getString(R.string.S3bx25c));
                 dialogBuilder.setView(view);
-                AlertDialog rateDialog = dialogBuilder.create();
-                rateDialog.show();
+                dialogBuilder.create().show();
             } catch (Exception e) { e.printStackTrace(); }
             getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(RATED_KEY, true).commit();
         }
