@@ -133,7 +133,7 @@ public class AdScreensTest {
     }
 
     private static boolean showsItem(Activity screen, String asset) throws Exception {
-        return showsAsset((ImageView) screen.findViewById(R.id.jdzij8kzokqrry64), "img/f9qr22cpchkgyay" + asset + ".jpg");
+        return showsAsset(screen.findViewById(R.id.jdzij8kzokqrry64), "img/f9qr22cpchkgyay" + asset + ".jpg");
     }
 
     /** Runs both progress phases, continues, closes the interstitial and opens the next screen. */

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class StartAppScreensTest {
     }
 
     private static boolean showsItem(Activity screen, String asset) throws Exception {
-        return showsAsset((ImageView) screen.findViewById(R.id.Aedfuhhnmwqsmj0), "img/l0mxw0ywqxykhjph" + asset + ".jpg");
+        return showsAsset(screen.findViewById(R.id.Aedfuhhnmwqsmj0), "img/l0mxw0ywqxykhjph" + asset + ".jpg");
     }
 
     /** Runs both progress phases, taps next and returns the intent of the screen it opens. */
